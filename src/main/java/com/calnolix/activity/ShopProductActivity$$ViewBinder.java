@@ -155,20 +155,18 @@ public class ShopProductActivity$$ViewBinder<T extends ShopProductActivity> impl
     target.mOptionsLV = finder.castView(view, R.id.optionList, "field 'mOptionsLV'");
     view = finder.findRequiredView(source, R.id.optionSelectList, "field 'mOptionsSelectLV'");
     target.mOptionsSelectLV = finder.castView(view, R.id.optionSelectList, "field 'mOptionsSelectLV'");
-    // The open and close buttons both report to onClick, so telling them apart depends only on
-    // their ids.
-    view = finder.findRequiredView(source, R.id.popupOpenBtn, "field 'mOpenIV' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.popupOpenBtn, "field 'mOpenIV' and method 'onOptionClick'");
     target.mOpenIV = finder.castView(view, R.id.popupOpenBtn, "field 'mOpenIV'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClick(p0);
+        target.onOptionClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.popupCloseBtn, "field 'mCloseIV' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.popupCloseBtn, "field 'mCloseIV' and method 'onOptionClick'");
     target.mCloseIV = finder.castView(view, R.id.popupCloseBtn, "field 'mCloseIV'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClick(p0);
+        target.onOptionClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.optionScroll, "field 'mOptionSV'");
@@ -181,40 +179,39 @@ public class ShopProductActivity$$ViewBinder<T extends ShopProductActivity> impl
     target.mNoOptionCntTV = finder.castView(view, R.id.noOptionCnt, "field 'mNoOptionCntTV'");
     view = finder.findRequiredView(source, R.id.noOptionPrice, "field 'mNoOptionPriceTV'");
     target.mNoOptionPriceTV = finder.castView(view, R.id.noOptionPrice, "field 'mNoOptionPriceTV'");
-    // The no-option minus and plus buttons call onClick. The row-level minus and plus buttons in
-    // OptionSelectViewHolder get no listener from their binder.
-    view = finder.findRequiredView(source, R.id.noOptionMinus, "field 'mNoOptionMinusIB' and method 'onClick'");
+    // The row-level minus and plus buttons in OptionSelectViewHolder get no listener from their binder.
+    view = finder.findRequiredView(source, R.id.noOptionMinus, "field 'mNoOptionMinusIB' and method 'onOptionClick'");
     target.mNoOptionMinusIB = finder.castView(view, R.id.noOptionMinus, "field 'mNoOptionMinusIB'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClick(p0);
+        target.onOptionClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.noOptionPlus, "field 'mNoOptionPlusIB' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.noOptionPlus, "field 'mNoOptionPlusIB' and method 'onOptionClick'");
     target.mNoOptionPlusIB = finder.castView(view, R.id.noOptionPlus, "field 'mNoOptionPlusIB'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClick(p0);
+        target.onOptionClick(p0);
       }
     });
     // These views are bound for clicks only and have no field. unbind therefore has nothing to
     // clear for them, and their listeners stay attached.
-    view = finder.findRequiredView(source, R.id.reviewCountLayout, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.reviewCountLayout, "method 'onOptionClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClick(p0);
+        target.onOptionClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.share, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.share, "method 'onOptionClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClick(p0);
+        target.onOptionClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.detailOptionNameLayout, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.detailOptionNameLayout, "method 'onOptionClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClick(p0);
+        target.onOptionClick(p0);
       }
     });
   }

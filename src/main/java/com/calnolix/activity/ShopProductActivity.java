@@ -107,6 +107,7 @@ public class ShopProductActivity extends FragmentActivity implements Runnable, V
     @Bind(R.id.detailOptionLayout) public LinearLayout mOptionDetailLayout;
     @Bind(R.id.detailOptionName) public TextView mOptionDetailNameTV;
     @Bind(R.id.optionTotalPriceText) protected TextView mOptionTotalPriceTV;
+    @Bind(R.id.goods_review_btn) View goods_review_btn;
     @Bind(R.id.optionSelectList) public ExpandableHeightListView mOptionsSelectLV;
     @Bind(R.id.popupOpenBtn) public ImageView mOpenIV;
     @Bind(R.id.popupCloseBtn) public ImageView mCloseIV;

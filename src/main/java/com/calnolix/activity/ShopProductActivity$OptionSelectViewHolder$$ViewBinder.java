@@ -11,7 +11,7 @@ import com.calnolix.R;
  * click listener is attached here, so these buttons react only to listeners set on the fields
  * after binding. Any missing or mistyped id throws.
  */
-public class ShopProductActivity$OptionSelectAdapter$OptionSelectViewHolder$$ViewBinder<T extends ShopProductActivity.OptionSelectAdapter.OptionSelectViewHolder> implements ButterKnife.ViewBinder<T> {
+public class ShopProductActivity$OptionSelectViewHolder$$ViewBinder<T extends ShopProductActivity.OptionSelectViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.optionName, "field 'nameTV'");

@@ -10,7 +10,7 @@ import com.calnolix.R;
  * Binds one option row. Here source is the row view, so optionLayout resolves inside the row and
  * not in the activity layout. A row layout missing any of these ids throws on bind.
  */
-public class ShopProductActivity$OptionAdapter$OptionViewHolder$$ViewBinder<T extends ShopProductActivity.OptionAdapter.OptionViewHolder> implements ButterKnife.ViewBinder<T> {
+public class ShopProductActivity$OptionViewHolder$$ViewBinder<T extends ShopProductActivity.OptionViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.optionLayout, "field 'optionLayout'");

@@ -10,7 +10,7 @@ import com.calnolix.R;
  * Binds one detail-option row. detailOptionName resolves inside the row, separately from the
  * activity field with the same id.
  */
-public class ShopProductActivity$OptionDetailAdapter$DetailOptionViewHolder$$ViewBinder<T extends ShopProductActivity.OptionDetailAdapter.DetailOptionViewHolder> implements ButterKnife.ViewBinder<T> {
+public class ShopProductActivity$DetailOptionViewHolder$$ViewBinder<T extends ShopProductActivity.DetailOptionViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.detailOptionName, "field 'nameTV'");
