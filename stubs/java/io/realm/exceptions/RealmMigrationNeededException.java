@@ -1,0 +1,8 @@
+// Stand-in for the Realm 0.8x database, which no registry serves: tables kept in memory; only the members this app calls.
+package io.realm.exceptions;
+
+public class RealmMigrationNeededException extends RuntimeException {
+    public RealmMigrationNeededException(String path, String message) {
+        super(message + " (" + path + ")");
+    }
+}
