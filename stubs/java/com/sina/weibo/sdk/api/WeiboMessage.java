@@ -1,0 +1,6 @@
+// Stand-in for the Sina Weibo SDK, which no registry serves: only the members this app calls.
+package com.sina.weibo.sdk.api;
+
+public class WeiboMessage {
+	public BaseMediaObject mediaObject;
+}
