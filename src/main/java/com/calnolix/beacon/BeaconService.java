@@ -124,16 +124,20 @@ public class BeaconService extends Service implements BluetoothAdapter.LeScanCal
     }
 
     /**
-     * A reply with resultCode 0 and a push in "data" (the keys of a push message) shows the push
-     * dialog; its button opens the push's page.
+     * A reply with resultCode 0 carries the push sent for the beacon (data.reserve: page, shopIdx,
+     * photo, language-keyed title and content); it is shown in the push dialog, whose button opens
+     * the push's page.
      */
     @Override
     public void processFinish(int taskId, String result) {
         try {
             JSONObject root = new JSONObject(result);
-            JSONObject data = root.optJSONObject("data");
-            if (root.getInt("resultCode") != 0 || data == null) return;
-            final PushMessageVo pushMessageVo = new PushMessageVo(AppApplication.lanMode, data.toString());
+            if (root.getInt("resultCode") != 0) return;
+            JSONObject reserve = root.getJSONObject("data").getJSONObject("reserve");
+            final PushMessageVo pushMessageVo = new PushMessageVo(0, 0, 0, 0,
+                    PrivateUtils.landModeJsonObject(reserve.optString("content")), "", "", reserve.optString("pushType"),
+                    PrivateUtils.landModeJsonObject(reserve.optString("title")), reserve.optString("photo"),
+                    reserve.optString("page"), reserve.optString("shopIdx"), reserve.optString("link"), reserve.optInt("idx"), 0);
             PrivateUtils.viewPushDialog(this, pushMessageVo, new customDialogSelect() {
                 @Override
                 public void onPositiveButtonClick(Dialog dialog) {
