@@ -1,0 +1,12 @@
+// Stand-in for the Sina Weibo SDK, which no registry serves: only the members this app calls.
+package com.sina.weibo.sdk.api.share;
+
+public interface IWeiboHandler {
+	interface Request {
+		void onRequest(BaseRequest request);
+	}
+
+	interface Response {
+		void onResponse(BaseResponse response);
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the WeChat SDK (libammsdk), which no registry serves: only the members this app calls.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+	public interface ErrCode {
+		int ERR_OK = 0;
+		int ERR_USER_CANCEL = -2;
+		int ERR_AUTH_DENIED = -4;
+	}
+
+	public int errCode;
+
+	public abstract int getType();
+}
