@@ -63,12 +63,32 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Idles for a short while so that replies already on their way are handled. */
+    /** Idles for a short while, the clock going on as well, so that replies on their way and animations finish. */
     public static void settle() {
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+        }
+    }
+
+    /** Starts the app as a new user does: SplashScreen signs up on the server and opens MainActivity. */
+    public static void signUp() {
+        final Activity splash = start(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** A GET on the backend replacement's API as the signed-up user, for what the app shows nowhere. */
+    public static org.json.JSONObject api(String path) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://shop-api.example:8080/api" + path).openConnection();
+            c.setRequestProperty("X-Auth-Token", AppApplication.appSharedPreferences.getString("token", ""));
+            try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                return new org.json.JSONObject(in.next());
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
