@@ -298,7 +298,7 @@ public class ShopListActivity extends FragmentActivity implements asyncTaskCatch
     public void OnShopListRefresh(int page) {
         // Requests one page with the current filters. The reply comes back through processFinish
         // as JSONDOWN_SHOPLIST.
-        AppApplication.privateUtils.GetShopList(context, getIntent().getAction(), "", mBrandIdx, sort_position_1, sort_position_2, category, (getIntent() != null) ? hotplace_idx : 0, page, ShopListActivity.this, shoplist_sort_text, shoplist_category_text, actionBarTitle);
+        AppApplication.privateUtils.GetShopList(context, getIntent().getAction(), "", mBrandIdx, sort_position_1, sort_position_2, category, (getIntent() != null) ? hotplace_idx : 0, page, ShopListActivity.this, shoplist_sort_text, shoplist_category_text, hotplace_idx == 0 ? actionBarTitle : shoplist_category_text);
     }
 
     public String sortPositionToString() {
@@ -507,7 +507,7 @@ public class ShopListActivity extends FragmentActivity implements asyncTaskCatch
                         sort_position_1 = position_1;
                         sort_position_2 = position_2;
 
-                        AppApplication.privateUtils.GetShopList(context, getIntent().getAction(), "", mBrandIdx, sort_position_1, sort_position_2, category, (getIntent() != null) ? hotplace_idx : 0, mPage, ShopListActivity.this, shoplist_sort_text, shoplist_category_text, actionBarTitle);
+                        AppApplication.privateUtils.GetShopList(context, getIntent().getAction(), "", mBrandIdx, sort_position_1, sort_position_2, category, (getIntent() != null) ? hotplace_idx : 0, mPage, ShopListActivity.this, shoplist_sort_text, shoplist_category_text, hotplace_idx == 0 ? actionBarTitle : shoplist_category_text);
                     }
                 });
                 break;
@@ -528,7 +528,7 @@ public class ShopListActivity extends FragmentActivity implements asyncTaskCatch
 
                             category = _category;
 
-                            AppApplication.privateUtils.GetShopList(context, getIntent().getAction(), "", mBrandIdx, sort_position_1, sort_position_2, category, (getIntent() != null) ? hotplace_idx : 0, mPage, ShopListActivity.this, shoplist_sort_text, shoplist_category_text, actionBarTitle);
+                            AppApplication.privateUtils.GetShopList(context, getIntent().getAction(), "", mBrandIdx, sort_position_1, sort_position_2, category, (getIntent() != null) ? hotplace_idx : 0, mPage, ShopListActivity.this, shoplist_sort_text, shoplist_category_text, hotplace_idx == 0 ? actionBarTitle : shoplist_category_text);
 
                             // A new category also reloads its banners, with "all" sent as "-1".
                             String _category_ = ((_category.equals("all")) ? "-1" : _category);

@@ -92,7 +92,7 @@ public class BannerFragment extends Fragment {
 					 
 					startActivity(new Intent(getActivity(), ShopListActivity.class)
 	                .setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-	                .putExtra("idx", idx)
+	                .setAction("ACTION_SIMPLE_SHOPLIST").putExtra("category", String.valueOf(idx))
 	                .putExtra("name", mTitle));
 				}
 			}

@@ -43,7 +43,6 @@ public class ShopDetailCouponListAdapter extends ArrayAdapter<Class_CouponList> 
 	private Context context;
 	private int layout;
 	private LayoutInflater inflater = null;
-	private mViewHolder mViewHolder;
 	private ImageLoader imageLoader;
 	private ArrayList<Class_CouponList> classCouponList;
 	private final static String TAG = "MINKI";
@@ -72,6 +71,7 @@ public class ShopDetailCouponListAdapter extends ArrayAdapter<Class_CouponList> 
 		// Final copy of the position, captured by the click listeners below.
 		final int pos = position;
 		final Class_CouponList c_cl = classCouponList.get(position);
+		final mViewHolder mViewHolder;
 
 		// Rows are recycled. Views are looked up once per inflated row and kept in the holder set
 		// as the row's tag.
@@ -196,7 +196,7 @@ public class ShopDetailCouponListAdapter extends ArrayAdapter<Class_CouponList> 
 								final String userFirstName = SP.getString("firstName_eng", "");
 								final String userLastName = SP.getString("lastName_eng", "");
 								final String userPassport = SP.getString("passport_num", "");
-								final String userWechatId = SP.getString("wechat_id", "");
+								final String userWechatId = SP.getString("wechatId", "");
 								final String userPhone = SP.getString("phone","");
 
 								// First and last names are joined with no separator, e.g. "AB" +
@@ -260,7 +260,7 @@ public class ShopDetailCouponListAdapter extends ArrayAdapter<Class_CouponList> 
 								final String userFirstName = SP.getString("firstName_eng", "");
 								final String userLastName = SP.getString("lastName_eng", "");
 								final String userPassport = SP.getString("passport_num", "");
-								final String userWechatId = SP.getString("wechat_id", "");
+								final String userWechatId = SP.getString("wechatId", "");
 								final String userPhone = SP.getString("phone","");
 
 								String userFullName = userFirstName + userLastName;

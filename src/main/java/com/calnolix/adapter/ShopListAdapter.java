@@ -196,6 +196,7 @@ public class ShopListAdapter extends ArrayAdapter<Class_ShopList> {
 									f_c_sl.like--;
 									f_c_sl.isClick = true;
 									notifyDataSetChanged();
+									asyncTaskCatch.processFinish(taskCode, message);
 								}
 
 								@Override
@@ -233,6 +234,7 @@ public class ShopListAdapter extends ArrayAdapter<Class_ShopList> {
 										f_c_sl.like++;
 										f_c_sl.isClick = true;
 										notifyDataSetChanged();
+										asyncTaskCatch.processFinish(taskCode, message);
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}

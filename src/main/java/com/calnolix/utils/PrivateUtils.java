@@ -898,8 +898,8 @@ public class PrivateUtils {
             Button positiveBtn = (Button) dialog.findViewById(R.id.dialog_positive_btn);
             Button cancleBtn = (Button) dialog.findViewById(R.id.dialog_negative_btn);
 
-            editText_user_first_name.setText(passportSharedPreferences.getString("lastName_eng", ""));
-            editText_user_last_name.setText(passportSharedPreferences.getString("firstName_eng", ""));
+            editText_user_first_name.setText(passportSharedPreferences.getString("firstName_eng", ""));
+            editText_user_last_name.setText(passportSharedPreferences.getString("lastName_eng", ""));
             editText_passport_num.setText(passportSharedPreferences.getString("passport_num", ""));
 
             if (passportSharedPreferences.getString("phone", "").equals("null"))
@@ -936,8 +936,8 @@ public class PrivateUtils {
                     }
 
                     SharedPreferences.Editor ed = passportSharedPreferences.edit();
-                    ed.putString("lastName_eng", userFirstName);
-                    ed.putString("firstName_eng", userLastName);
+                    ed.putString("firstName_eng", userFirstName);
+                    ed.putString("lastName_eng", userLastName);
                     ed.putString("passport_num", passportNum);
                     ed.putString("phone", phone);
                     ed.putString("wechatId", wechatId);
