@@ -111,13 +111,11 @@ public class ReviewDetailActivity extends Activity implements View.OnClickListen
                 switch (ACTION_NUMBER) {
                     case R.string.JSONDOWN_SHOP_REVIEWSLIST:
                         Intent intent = new Intent(context, WriteReviewActivity.class);
-                        intent.setAction(getString(R.string.JSONDOWN_SHOP_REVIEWSLIST));
+                        intent.setAction(getString(R.string.JSONDOWN_SHOP_REVIEW_SEND));
                         intent.putExtra("category", category);
                         intent.putExtra("shop_idx", shop_idx);
                         startActivity(intent);
                         break;
-                    // Goods reviews open the writer with the send action, while shop reviews pass
-                    // the list action name itself.
                     case R.string.JSONDOWN_GOODS_REVIEWLIST:
                         Intent intent1 = new Intent(context, WriteReviewActivity.class);
                         intent1.setAction(getString(R.string.JSONDOWN_GOODS_REVIEW_SEND));

@@ -109,7 +109,7 @@ public class WriteReviewActivity extends ImageSendHelper implements View.OnClick
         getIntent = getIntent();
         try {
             // The intent action is compared without case against the four action strings. Only the
-            // goods send mode reads goods_idx, and only the edit modes read comment_idx and the
+            // goods modes read goods_idx, and only the edit modes read comment_idx and the
             // existing image and text.
             if(getString(R.string.JSONDOWN_GOODS_REVIEW_SEND).equalsIgnoreCase(getIntent.getAction())){
                 shop_idx = getIntent.getIntExtra("shop_idx",0);
@@ -122,6 +122,7 @@ public class WriteReviewActivity extends ImageSendHelper implements View.OnClick
                 ACTION_NUMBER = R.string.JSONDOWN_SHOP_REVIEW_SEND;
             } else if(getString(R.string.JSONDOWN_GOODS_REVIEW_EDIT).equalsIgnoreCase(getIntent.getAction())){
                 shop_idx = getIntent.getIntExtra("shop_idx",0);
+                goods_idx = getIntent.getIntExtra("goods_idx",0);
                 comment_idx = getIntent.getIntExtra("comment_idx",0);
                 alreadyImageUrl = getIntent.getStringExtra("alreadyImageUrl");
                 alreadyContent = getIntent.getStringExtra("alreadyContent");
@@ -260,7 +261,7 @@ public class WriteReviewActivity extends ImageSendHelper implements View.OnClick
     private class FileUploadThread extends AsyncTask<Void, Void, Void> {
         private ProgressDialog mPd = new ProgressDialog(WriteReviewActivity.this);
         FileUploadThread() {
-            // Not cancelable, so the user cannot tap again while the review is being sent.
+            // Not cancelable, so the user cannot tap again while the photo is being prepared.
             mPd.setCancelable(false);
             mPd.setMessage(getResources().getString(R.string.잠시만기다려주세요));
         }
@@ -283,6 +284,7 @@ public class WriteReviewActivity extends ImageSendHelper implements View.OnClick
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            mPd.dismiss();
             String content = reviewEditText.getText().toString();
             // The path is replaced with the helper's selected image file, so the file that gets
             // uploaded is the one the helper holds. That file was orientation-corrected in
