@@ -500,10 +500,10 @@ public class AdminActivity extends ImageSendHelper implements IWXAPIEventHandler
                     JSONObject json = (JSONObject)response;
                     String name = json.optString("nickname", "");
                     String gender = json.optString("gender", "");
-                    // Gender becomes "1" only when it equals this literal, else "0". saveQQ parses
+                    // Gender becomes "1" only for QQ's female value 女, else "0". saveQQ parses
                     // the value as an int and stores it as the passPort_sex index, so 0 selects
                     // the first entry and 1 the second.
-                    saveQQ(name, gender.equals("\uf981") ? "1" : "0");
+                    saveQQ(name, gender.equals("\u5973") ? "1" : "0");
                 }
 
                 @Override
@@ -887,8 +887,8 @@ public class AdminActivity extends ImageSendHelper implements IWXAPIEventHandler
     // 인증된 이메일 계정과 연동
     private void linkEmail() {
 
-        // Uses the email saved during email auth, or "" if none was saved. Only resultCode 101
-        // changes anything.
+        // Uses the email saved during email auth, or "" if none was saved. 0 links it to this
+        // account; 101 offers the account that owns it.
         String email = AppApplication.appSharedPreferences.getString("auth_email", "");
         AppApplication.networkModule.JSONDOWN_AUTH_EMAIL_LINK(this, email, new asyncTaskCatch() {
             @Override
@@ -961,6 +961,8 @@ public class AdminActivity extends ImageSendHelper implements IWXAPIEventHandler
                                         });
                                     }
                                 }).create().show();
+                    } else if(resultCode == 0) {
+                        init(0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1119,20 +1121,20 @@ public class AdminActivity extends ImageSendHelper implements IWXAPIEventHandler
                 ed.putString("firstName_chn", jData.isNull("passportChnFirstname") ? "" : jData.optString("passportChnFirstname", ""));
                 ed.putString("firstName_eng", jData.isNull("passportEngFirstname") ? "" : jData.optString("passportEngFirstname", ""));
                 ed.putString("passport_num", jData.isNull("passportNumber") ? "" : jData.optString("passportNumber", ""));
-                ed.putString("visa_num", jData.isNull("passport") ? "" : jData.optString("passport", ""));
+                ed.putString("visa_num", jData.isNull("passportVisaNumber") ? "" : jData.optString("passportVisaNumber", ""));
                 ed.putString("job", jData.isNull("passportUserJob") ? "" : jData.optString("passportUserJob", ""));
                 ed.putInt("country", jData.isNull("passportCountry") ? 0 : Integer.parseInt(jData.optString("passportCountry", "")));
-                ed.putInt("gender", jData.isNull("passport") ? 0 : Integer.parseInt(jData.optString("passport", "")));
-                ed.putInt("purpose", jData.isNull("passport") ? 0 : Integer.parseInt(jData.optString("passport", "")));
+                ed.putInt("gender", jData.isNull("gender") ? 0 : Integer.parseInt(jData.optString("gender", "")));
+                ed.putInt("purpose", jData.isNull("passportPurpose") ? 0 : Integer.parseInt(jData.optString("passportPurpose", "")));
 
-                // Expects exactly three dash-separated parts, stored in order as day, month, year.
-                // For example, "05-03-1990" gives birthDate "05", birthMonth "03" and birthYear
-                // "1990". Any other shape leaves the stored birth date unchanged.
-                String[] birthArray = (jData.isNull("passport") ? "" : jData.optString("passportBirth", "")).split("-");
+                // Expects exactly three dash-separated parts, stored in order as year, month, day.
+                // For example, "1990-03-05" gives birthYear "1990", birthMonth "03" and birthDate
+                // "05". Any other shape leaves the stored birth date unchanged.
+                String[] birthArray = (jData.isNull("passportBirth") ? "" : jData.optString("passportBirth", "")).split("-");
                 if(birthArray.length == 3) {
-                    ed.putString("birthDate", birthArray[0]);
+                    ed.putString("birthYear", birthArray[0]);
                     ed.putString("birthMonth", birthArray[1]);
-                    ed.putString("birthYear", birthArray[2]);
+                    ed.putString("birthDate", birthArray[2]);
                 }
                 ed.commit();
                 myProfileSetting(getPassportData());

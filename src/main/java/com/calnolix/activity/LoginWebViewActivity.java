@@ -130,21 +130,21 @@ public class LoginWebViewActivity extends Activity implements asyncTaskCatch {
                     ed.putString("firstName_chn",   data.isNull("passportChnFirstname") ? "" : data.optString("passportChnFirstname", ""));
                     ed.putString("firstName_eng",   data.isNull("passportEngFirstname") ? "" : data.optString("passportEngFirstname", ""));
                     ed.putString("passport_num",    data.isNull("passportNumber") ? "" : data.optString("passportNumber", ""));
-                    ed.putString("visa_num",        data.isNull("passport") ? "" : data.optString("passport", ""));
+                    ed.putString("visa_num",        data.isNull("passportVisaNumber") ? "" : data.optString("passportVisaNumber", ""));
                     ed.putString("job",             data.isNull("passportUserJob") ? "" : data.optString("passportUserJob", ""));
 
                     ed.putInt("country", data.isNull("passportCountry") ? 0 : Integer.parseInt(data.optString("passportCountry", "")));
-                    ed.putInt("gender", data.isNull("passport") ? 0 : Integer.parseInt(data.optString("passport", "")));
-                    ed.putInt("purpose", data.isNull("passport") ? defaultPurpose : Integer.parseInt(data.optString("passport", "")));
+                    ed.putInt("gender", data.isNull("gender") ? 0 : Integer.parseInt(data.optString("gender", "")));
+                    ed.putInt("purpose", data.isNull("passportPurpose") ? defaultPurpose : Integer.parseInt(data.optString("passportPurpose", "")));
 
-                    // birth date is stored as "date-month-year"
-                    String birth = data.isNull("passport") ? "" : data.optString("passportBirth", "");
+                    // birth date is stored as "year-month-date"
+                    String birth = data.isNull("passportBirth") ? "" : data.optString("passportBirth", "");
                     String birthArray[] = birth.split("-");
                     if (birthArray.length == 3)
                     {
-                        ed.putString("birthDate", birthArray[0]);
+                        ed.putString("birthYear", birthArray[0]);
                         ed.putString("birthMonth", birthArray[1]);
-                        ed.putString("birthYear", birthArray[2]);
+                        ed.putString("birthDate", birthArray[2]);
                     }
                     ed.commit();
                 }

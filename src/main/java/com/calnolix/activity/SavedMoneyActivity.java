@@ -80,7 +80,7 @@ public class SavedMoneyActivity extends Activity {
 
         ButterKnife.bind(this);
 
-        mSPF = getSharedPreferences("UserProfile", Context.MODE_PRIVATE);
+        mSPF = AppApplication.appSharedPreferences;
 
         getUserInfo();
 

@@ -232,9 +232,9 @@ public class WalletBuyListActivity extends AppCompatActivity {
                     c_pl.realPriceChn = jo.getJSONObject("goods").optInt("realPriceChn", 0);
                     c_pl.visible = jo.getJSONObject("goods").optInt("visible", 0);
                     c_pl.cnt = jo.optInt("goodsCount", 0);
-                    // Replaces the value taken from shop.idx above. A missing top-level key gives
-                    // 0.
-                    c_pl.shopIdx = jo.optInt("shopIdx", 0);
+                    // A top-level shopIdx replaces the value taken from shop.idx above; without it
+                    // that value stays.
+                    c_pl.shopIdx = jo.optInt("shopIdx", c_pl.shopIdx);
                     c_pl.goodsImageUrl = jo.getJSONObject("goods").getString("mainPhotos");
                     // 앞이미지
                     String PrimaryPhotos = jo.getJSONObject("goods").getString("primaryPhotos");
@@ -256,7 +256,7 @@ public class WalletBuyListActivity extends AppCompatActivity {
                     c_pl.shopZipcodeOld = PrivateUtils.landModeJsonObject(jo.getJSONObject("shop").optString("zipcodeOld", ""));
                     c_pl.shopAddressOld = PrivateUtils.landModeJsonObject(jo.getJSONObject("shop").optString("addressOld", ""));
                     c_pl.shopZipcodeNew = PrivateUtils.landModeJsonObject(jo.getJSONObject("shop").optString("zipcodeNew", ""));
-                    c_pl.shopAddressNew = PrivateUtils.landModeJsonObject(jo.getJSONObject("shop").optString("addressOld", ""));
+                    c_pl.shopAddressNew = PrivateUtils.landModeJsonObject(jo.getJSONObject("shop").optString("addressNew", ""));
                     c_pl.shopBusinessTimeDesc = PrivateUtils.landModeJsonObject(jo.getJSONObject("shop").optString("businessTimeDesc", ""));
                     c_pl.shopPhone = jo.getJSONObject("shop").optString("phone", "");
                     c_pl.shopPassword = jo.getJSONObject("shop").optString("password", "");

@@ -155,11 +155,9 @@ public class WalletCouponActivity extends AppCompatActivity implements asyncTask
                     couponListAdapter = new CouponListAdapter(context, R.layout.wallet_coupon_child_menu, couponList, this);
                     mCouponListView.setAdapter(couponListAdapter);
 
-                    if (couponList.size() == 0) {
-                        //쿠폰이 아무것도 없을때를 말함.
-                        mCouponListView.setVisibility(View.GONE);
-                        no_coupon.setVisibility(View.VISIBLE);
-                    }
+                    //쿠폰이 아무것도 없을때를 말함.
+                    mCouponListView.setVisibility(couponList.size() == 0 ? View.GONE : View.VISIBLE);
+                    no_coupon.setVisibility(couponList.size() == 0 ? View.VISIBLE : View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

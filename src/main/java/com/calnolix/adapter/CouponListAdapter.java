@@ -287,7 +287,7 @@ public class CouponListAdapter extends ArrayAdapter<Class_CouponList> {
 					});
 				}
 			});
-			// This button sends the remove request; couponReturn2_Ib sends the return request.
+			// Both return buttons send the return request.
 			mViewHolder.couponReturn1_Ib.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
@@ -295,7 +295,7 @@ public class CouponListAdapter extends ArrayAdapter<Class_CouponList> {
 					alt_bld.setMessage(context.getString(R.string.해당쿠폰을반환하시겠습니까반환된쿠폰은선물또는사용할수없습니다)).setCancelable(false)
 							.setPositiveButton(context.getString(R.string.확인), new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
-									networkModule.JSONDOWN_MY_COUPON_REMOVE(context, pos, classCouponList, asyncTaskCatch);
+									networkModule.JSONDOWN_MY_COUPON_RETURN(context, pos, classCouponList, asyncTaskCatch);
 								}
 							}).setNegativeButton(context.getString(R.string.취소), new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {

@@ -247,7 +247,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                                             Utils.log("jsonObject = "+jsonObject);
                                             Class_Wechat_UserInfo class_wechat_userInfo = new Class_Wechat_UserInfo();
                                             class_wechat_userInfo.nickname = jsonObject.getString("nickname");
-                                            if (jsonObject.getInt("sex") != 0) {
+                                            if (jsonObject.getInt("sex") == 2) {
                                                 class_wechat_userInfo.sex = "f";
                                             } else {
                                                 class_wechat_userInfo.sex = "m";
