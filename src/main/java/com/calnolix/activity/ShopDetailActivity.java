@@ -158,7 +158,8 @@ public class ShopDetailActivity extends FragmentActivity implements ViewPager.On
             showTarget = 0;
 
             // Tabs are built here from the launch values so they exist before the reply. The reply
-            // path builds them again.
+            // builds them again only to add the target tab: FragmentTabHost keeps the first build's
+            // tab records, so a second build of the same tabs leaves the shown tab's page detached.
             initTab();
             initWebView();
 
@@ -427,7 +428,7 @@ public class ShopDetailActivity extends FragmentActivity implements ViewPager.On
                 @Override
                 public void run() {
                     Utils.log("Server ");
-                    initTab();
+                    if (showTarget == 1) initTab();
                     loadWebView();
                 } //Main Thread Runtime End
             });
