@@ -210,8 +210,8 @@ public class GoodsReviewListAdapter extends ArrayAdapter<Class_GoodsReviewList> 
     private int reportReson;
     private String reportContent = "";
     /**
-     * Opens the report dialog. The positive button passes control to the callback only when the
-     * trimmed text is non-empty. Closing the dialog is left to the callback in both cases.
+     * Opens the report dialog. The positive button passes control to the callback unless reason 4
+     * is chosen with blank text. Closing the dialog is left to the callback in both cases.
      */
     public void viewReportDialog(final customDialogSelect customDialogSelect) {
         final Dialog dialog = new Dialog(context);
@@ -271,10 +271,10 @@ public class GoodsReviewListAdapter extends ArrayAdapter<Class_GoodsReviewList> 
                         reportReson = 4;
                         break;
                 }
-                // Whitespace-only text trims to "" and counts as empty. The dialog stays open and
-                // a toast is shown.
+                // Reason 4 needs text: whitespace-only text trims to "" and counts as empty. The
+                // dialog then stays open and a toast is shown.
                 reportContent = editText.getText().toString().trim();
-                if(reportContent.equals("")) {
+                if(reportContent.equals("") && reportReson == 4) {
                     Toast.makeText(context, context.getString(R.string.신고사유를적어주세요), Toast.LENGTH_LONG).show();
                 }
                 else {
