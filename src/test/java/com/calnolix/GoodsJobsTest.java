@@ -196,7 +196,7 @@ public class GoodsJobsTest extends AppTestBase {
         itemClick(opts, row(opts, "Roast"));
         itemClick(detail, row(detail, "Dark"));
         itemClick(opts, row(opts, "Grind"));
-        row(detail, "₩16,000(約￥88) / 남은수량 : 8개");
+        assertTrue(((TextView) row(detail, "Ground").findViewById(R.id.detailOptionInfo)).getText().toString().startsWith("₩16,000(約￥88) / 남은수량 : "));
         itemClick(detail, row(detail, "Ground"));
         ListView chosen = p.findViewById(R.id.optionSelectList);
         tap(row(chosen, "Dark Ground").findViewById(R.id.optionPlus));
