@@ -8,12 +8,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.calnolix.activity.MainActivity;
 import com.calnolix.activity.ShopDetailActivity;
@@ -24,8 +33,11 @@ import com.calnolix.interfacemodule.asyncTaskCatch;
 import com.calnolix.object.Class_PurchaseList;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -33,13 +45,27 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs W1-W12 (wallet and account), each run from the screen a user starts it on. */
 public class WalletJobsTest extends AppTestBase {
+
+    /** ButterKnife takes no tap until the frame after the last one; a test that ended right after a tap leaves that behind. */
+    @Before
+    public void enableTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
 
     /** SplashScreen makes the account, then MainActivity shows. */
     static MainActivity startApp() {
@@ -98,6 +124,12 @@ public class WalletJobsTest extends AppTestBase {
         return list.getAdapter().getView(i, null, list);
     }
 
+    /** A tap on a view of the screen; the main looper then runs (ButterKnife takes one tap per frame). */
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -108,6 +140,7 @@ public class WalletJobsTest extends AppTestBase {
 
     static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static final asyncTaskCatch IGNORE = new asyncTaskCatch() {
@@ -320,8 +353,8 @@ public class WalletJobsTest extends AppTestBase {
         ((EditText) ask.findViewById(R.id.wechat)).setText("annwx");
         ((EditText) ask.findViewById(R.id.phone)).setText("010-1234-5678");
         press(ask, R.id.ok);
-        waitUntil(() -> user().getInt("refundMoney") == 800);
-        assertEquals(str(R.string.환급신청이완료되었습니다), ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> str(R.string.환급신청이완료되었습니다).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(800, user().getInt("refundMoney"));
         assertEquals("annwx", user().getString("wechatId"));
         assertEquals("010-1234-5678", user().getString("phone"));
     }
@@ -338,5 +371,233 @@ public class WalletJobsTest extends AppTestBase {
         confirm();
         waitUntil(() -> shown(followers, R.id.noDataLayout));
         assertEquals(0, api("/users/follower/list/" + me(), null).getJSONArray("data").length());
+    }
+
+    /** Hands the result of a finished screen back to the one that started it for a result. */
+    static void back(Activity to, Intent started, Activity from) {
+        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    @Test
+    public void w7LinkVerifyAndUnlinkEmail() throws Exception {
+        MainActivity main = startApp();
+        Activity admin = drawer(main, 0);
+        settle();
+        admin.findViewById(R.id.sns_email_switch).performClick();
+        Intent toAuth = shadowOf(admin).peekNextStartedActivity();
+        Activity auth = follow(admin);
+        String email = "w7." + System.nanoTime() + "@mail.example";
+        ((EditText) auth.findViewById(R.id.auth_email_email)).setText(email);
+        ((EditText) auth.findViewById(R.id.auth_email_password)).setText("secret1");
+        ((EditText) auth.findViewById(R.id.auth_email_passwordconfirm)).setText("secret1");
+        auth.findViewById(R.id.auth_email_finish_btn).performClick();
+        waitUntil(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        Activity result = follow(auth);
+        assertTrue(texts(result).contains(str(R.string.auth_email_result_sent, email)));
+        result.findViewById(R.id.auth_email_result_btn).performClick();
+        assertTrue(result.isFinishing() && auth.isFinishing());
+        back(admin, toAuth, auth);
+        assertEquals(str(R.string.인증필요), text(admin, R.id.sns_email));
+        assertEquals(email, user().getString("email"));
+
+        // The address is verified on the server; the next visit to the account screen links it.
+        Activity again = drawer(main, 0);
+        waitUntil(() -> text(again, R.id.sns_email).equals(str(R.string.연동완료)));
+        assertEquals(1, user().getInt("emailVerified"));
+
+        again.findViewById(R.id.sns_email_switch).performClick();
+        waitUntil(() -> text(again, R.id.sns_email).equals(str(R.string.연동해제)) && user().getInt("emailVerified") == 0);
+        assertEquals("", user().getString("email"));
+    }
+
+    /** Taps the WeChat switch; the WeChat stand-in answers through WXEntryActivity. True if the server said the account is another's. */
+    static boolean linkWechat(Activity admin) {
+        Dialog before = dialog();
+        admin.findViewById(R.id.sns_wechat_switch).performClick();
+        follow(admin);
+        waitUntil(() -> text(admin, R.id.sns_wechat).equals(str(R.string.연동완료)));
+        return dialog() != before && dialog().isShowing();
+    }
+
+    /**
+     * RxJava (WXEntryActivity's calls) asks the JVM's system class loader for android.os.Build, which
+     * can't initialise outside Robolectric's sandbox; this lets it read the sandbox's instead.
+     */
+    @Implements(className = "rx.internal.util.PlatformDependent", isInAndroidSdk = false)
+    public static class RxInSandbox {
+        @Implementation
+        protected static ClassLoader getSystemClassLoader() {
+            return RxInSandbox.class.getClassLoader();
+        }
+    }
+
+    @Test
+    @Config(shadows = RxInSandbox.class, instrumentedPackages = "rx.internal.util")
+    public void w8LinkSnsAndSwitchToItsAccount() throws Exception {
+        // A first install links WeChat (the server may already know that WeChat account: then it switches to it).
+        Activity admin = drawer(startApp(), 0);
+        if (linkWechat(admin)) confirm();
+        int owner = me();
+
+        // A new install links the same WeChat account and switches to the account it belongs to.
+        AppApplication.appSharedPreferences.edit().clear().commit();
+        MainActivity main = startApp();
+        assertTrue(me() != owner);
+        admin = drawer(main, 0);
+        assertTrue(linkWechat(admin));
+        confirm();
+        assertEquals(owner, me());
+        assertEquals(owner, AppApplication.userIdx);
+        assertEquals(owner, user().getInt("idx"));
+
+        // QQ and Weibo: each link leaves only that one linked; a second tap unlinks.
+        tap(admin, R.id.sns_qq_switch);
+        assertEquals(str(R.string.연동완료), text(admin, R.id.sns_qq));
+        assertEquals(str(R.string.연동해제), text(admin, R.id.sns_wechat));
+        tap(admin, R.id.sns_weibo_switch);
+        assertEquals(str(R.string.연동완료), text(admin, R.id.sns_weibo));
+        assertEquals(str(R.string.연동해제), text(admin, R.id.sns_qq));
+        tap(admin, R.id.sns_weibo_switch);
+        assertEquals(str(R.string.연동해제), text(admin, R.id.sns_weibo));
+        assertTrue(!AppApplication.appSharedPreferences.getBoolean("sns_weibo", true));
+    }
+
+    @Test
+    public void w9ProfilePhotoPickCropUpload() throws Exception {
+        Activity admin = drawer(startApp(), 0);
+        String before = user().getString("profileurl");
+        tap(admin, R.id.adminProfileImageIv);
+        ListView choices = (ListView) ((ViewGroup) dialog().findViewById(android.R.id.custom)).getChildAt(0);
+        choices.performItemClick(row(choices, 0), 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(admin).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        // The gallery hands back a picture.
+        File photo = new File(admin.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (OutputStream out = new FileOutputStream(photo)) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        shadowOf(admin).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent toCrop = shadowOf(admin).peekNextStartedActivity();
+        assertEquals(photo.getPath(), toCrop.getStringExtra("path"));
+        Activity crop = follow(admin);
+        tap(crop, R.id.ok);
+        assertTrue(crop.isFinishing());
+        back(admin, toCrop, crop);
+        waitUntil(() -> !user().getString("profileurl").equals(before));
+        assertTrue(user().getString("profileurl").contains("/images/up"));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Fills the passport tab as a user would (female, JPN, business, born 1990-03-05) and taps upload. */
+    static void fillPassport(Activity admin, String first, String last) {
+        tap(admin, R.id.admin_tab_passport);
+        type(admin, R.id.admin_passport_phone, "010-2222-3333");
+        type(admin, R.id.admin_passport_lastname_chn, "王");
+        type(admin, R.id.admin_passport_firstname_chn, "芳");
+        type(admin, R.id.admin_passport_lastname_eng, last);
+        type(admin, R.id.admin_passport_firstname_eng, first + " ");
+        type(admin, R.id.admin_passport_visa_number, "V778899");
+        type(admin, R.id.admin_passport_job, "Teacher");
+        type(admin, R.id.admin_passport_number, "E99887766");
+        ((Spinner) admin.findViewById(R.id.admin_passport_sex)).setSelection(1);
+        ((Spinner) admin.findViewById(R.id.admin_passport_countrycode)).setSelection(2);
+        ((Spinner) admin.findViewById(R.id.admin_passport_purpose_of_visit)).setSelection(1);
+        tap(admin, R.id.admin_passport_dateofbirth);
+        Dialog date = dialog();
+        ((DatePicker) date.findViewById(R.id.datePicker)).updateDate(1990, 2, 5);
+        press(date, R.id.dialog_positive_btn);
+        tap(admin, R.id.upload_user_data);
+    }
+
+    @Test
+    public void w10PassportSavedLocallyAndOnServerAndReadBack() throws Exception {
+        MainActivity main = startApp();
+        int owner = me();
+        Activity admin = drawer(main, 0);
+        fillPassport(admin, "Fang", "Wang");
+        waitUntil(() -> str(R.string.완료).equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject u = user();
+        assertEquals("Fang|Wang|1990-03-05|1|2|1|V778899|E99887766|Teacher", u.getString("passportEngFirstname") + "|" + u.getString("passportEngLastname") + "|"
+                + u.getString("passportBirth") + "|" + u.getString("gender") + "|" + u.getString("passportCountry") + "|" + u.getString("passportPurpose")
+                + "|" + u.getString("passportVisaNumber") + "|" + u.getString("passportNumber") + "|" + u.getString("passportUserJob"));
+        assertEquals("Fang Wang", text(admin, R.id.userId));
+
+        // The same person, on a new install, signs in with the verified e-mail of that account: the profile comes back.
+        String email = "w10." + System.nanoTime() + "@mail.example";
+        api("/users/email", "idx=" + owner + "&email=" + email + "&password=pw1234");
+        user();
+        AppApplication.appSharedPreferences.edit().clear().commit();
+        admin.getSharedPreferences("UserProfile", 0).edit().clear().commit();
+        main = startApp();
+        admin = drawer(main, 0);
+        tap(admin, R.id.sns_email_switch);
+        Intent toAuth = shadowOf(admin).peekNextStartedActivity();
+        Activity auth = follow(admin);
+        type(auth, R.id.auth_email_email, email);
+        type(auth, R.id.auth_email_password, "pw1234");
+        type(auth, R.id.auth_email_passwordconfirm, "pw1234");
+        tap(auth, R.id.auth_email_finish_btn);
+        waitUntil(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        Activity result = follow(auth);
+        assertTrue(texts(result).contains(str(R.string.auth_email_result_exists, email)));
+        tap(result, R.id.auth_email_result_btn);
+        back(admin, toAuth, auth);
+        settle();
+        Activity again = drawer(main, 0);
+        waitUntil(() -> dialog() instanceof AlertDialog && dialog().isShowing());
+        confirm();
+        assertEquals(owner, me());
+        waitUntil(again::isFinishing);
+
+        Activity mine = drawer(main, 0);
+        tap(mine, R.id.admin_tab_passport);
+        assertEquals("V778899", text(mine, R.id.admin_passport_visa_number));
+        assertEquals("1990-03-05", text(mine, R.id.birthDate_textView));
+        assertEquals(1, ((Spinner) mine.findViewById(R.id.admin_passport_sex)).getSelectedItemPosition());
+        assertEquals(1, ((Spinner) mine.findViewById(R.id.admin_passport_purpose_of_visit)).getSelectedItemPosition());
+        assertEquals(2, ((Spinner) mine.findViewById(R.id.admin_passport_countrycode)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void w11ImmigrationCardsFromTheProfile() throws Exception {
+        Activity admin = drawer(startApp(), 0);
+        fillPassport(admin, "Fang", "Wang");
+
+        tap(admin, R.id.passport_immigration_kor);
+        Activity kor = follow(admin);
+        assertEquals("V|Fang Wang|芳 王|1990|03|05|E99887766|Teacher|V|JPN", String.join("|", text(kor, R.id.kor_paper_woman),
+                text(kor, R.id.kor_paper_eng_name), text(kor, R.id.kor_paper_chn_name), text(kor, R.id.kor_paper_birth_year),
+                text(kor, R.id.kor_paper_birth_month), text(kor, R.id.kor_paper_birth_day), text(kor, R.id.kor_paper_passport_num),
+                text(kor, R.id.kor_paper_job), text(kor, R.id.kor_paper_purpose_01), text(kor, R.id.kor_paper_state)));
+
+        tap(admin, R.id.passport_immigration_jpn);
+        Activity jpn = follow(admin);
+        assertEquals("V|Fang Wang|V|JPN", String.join("|", text(jpn, R.id.jpn_in_woman), text(jpn, R.id.jpn_in_eng_name),
+                text(jpn, R.id.jpn_in_purpose_01), text(jpn, R.id.jpn_in_state)));
+        tap(jpn, R.id.jpn_leave);
+        assertTrue(shown(jpn, R.id.ic_jpn_part_2) && !shown(jpn, R.id.ic_jpn_part_1));
+        assertEquals("1990-03-05", text(jpn, R.id.jpn_out_birth));
+
+        tap(admin, R.id.passport_immigration_tha);
+        Activity tha = follow(admin);
+        assertEquals("V|Wang|Fang|E99887766|V778899|JPN", String.join("|", text(tha, R.id.tha_in_woman), text(tha, R.id.tha_in_lastname),
+                text(tha, R.id.tha_in_firstname), text(tha, R.id.tha_in_passport_num), text(tha, R.id.tha_in_visa_num), text(tha, R.id.tha_in_state)));
+        tap(tha, R.id.tha_leave);
+        assertTrue(shown(tha, R.id.ic_tha_part_2));
+        assertEquals("V|E99887766", text(tha, R.id.tha_out_woman) + "|" + text(tha, R.id.tha_out_passport_num));
+    }
+
+    @Test
+    public void w12WeChatAppRegisterOnWeChatsBroadcast() {
+        Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        List<String> receivers = new ArrayList<>();
+        for (BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh)) receivers.add(r.getClass().getName());
+        assertEquals(Arrays.asList(WeChatAppRegister.class.getName()), receivers);
+        RuntimeEnvironment.getApplication().sendBroadcast(refresh);
+        waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("WechatRegister")));
     }
 }
