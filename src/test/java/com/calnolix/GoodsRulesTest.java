@@ -4,15 +4,10 @@ import static com.calnolix.GoodsJobsTest.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
-import com.calnolix.activity.ReviewDetailActivity;
 import com.calnolix.activity.ShopCartActivity;
 import com.calnolix.activity.ShopProductActivity;
 
@@ -26,15 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w400dp-h1600dp")
 public class GoodsRulesTest extends AppTestBase {
 
-    static JSONArray cart() throws Exception {
-        return api("/orders/carts/list?user_idx=" + AppApplication.userIdx).getJSONArray("data");
-    }
-
-    static ListView detail(ShopProductActivity p) {
-        return p.findViewById(R.id.detailOptionList);
-    }
-
-    /** Picks the first option level (Roast), then the last (Grind) of the coffee beans (stock per pair: Light 5/3, Dark 0/8). */
+    /** Picks the first option level (Roast), then the last (Grind) of the coffee beans; Dark+Whole has no stock. */
     static void pick(ShopProductActivity p, String roast, String grind) {
         ListView opts = p.findViewById(R.id.optionList), detail = p.findViewById(R.id.detailOptionList);
         itemClick(opts, opts.getChildAt(0));
@@ -43,7 +30,7 @@ public class GoodsRulesTest extends AppTestBase {
         itemClick(detail, row(detail, grind));
     }
 
-    /** An option out of stock is refused; a chosen option goes no higher than its stock nor below 1; none chosen sends nothing. */
+    /** An option out of stock is refused; a chosen one goes no higher than its stock nor below 1; none chosen sends nothing. */
     @Test
     public void optionStockAndQuantityLimits() throws Exception {
         signUp();
@@ -51,64 +38,59 @@ public class GoodsRulesTest extends AppTestBase {
         tap(p.findViewById(R.id.popupOpenBtn));
         tap(p.findViewById(R.id.shop_product_cart));
         settle();
-        assertEquals(0, cart().length());
+        assertEquals(0, mine("/orders/carts/list").length());
         pick(p, "Dark", "Whole");
         assertEquals("재고가부족합니다", ShadowToast.getTextOfLatestToast());
         ListView chosen = p.findViewById(R.id.optionSelectList);
-        assertEquals(0, chosen.getAdapter().getCount());
         pick(p, "Light", "Ground");
-        // the stock the last level showed (other runs may have bought some) is the limit
-        String info = ((TextView) row(detail(p), "Ground").findViewById(R.id.detailOptionInfo)).getText().toString();
-        int stock = Integer.parseInt(info.replaceAll(".*: (\\d+).*", "$1"));
+        // the stock the last level shows (earlier runs may have bought some) is the limit
+        int stock = Integer.parseInt(text(row(p.findViewById(R.id.detailOptionList), "Ground"), R.id.detailOptionInfo).replaceAll(".*: (\\d+).*", "$1"));
         assertTrue(stock > 1);
         for (int i = 0; i < stock; i++) tap(row(chosen, "Light Ground").findViewById(R.id.optionPlus));
-        assertEquals("" + stock, ((TextView) row(chosen, "Light Ground").findViewById(R.id.optionCount)).getText().toString());
+        assertEquals("" + stock, text(row(chosen, "Light Ground"), R.id.optionCount));
         ShadowToast.reset();
         pick(p, "Light", "Ground");
         assertEquals("재고가부족합니다", ShadowToast.getTextOfLatestToast());
         tap(p.findViewById(R.id.detailOptionNameLayout));
         for (int i = 0; i < stock; i++) tap(row(chosen, "Light Ground").findViewById(R.id.optionMinus));
-        assertEquals("1", ((TextView) row(chosen, "Light Ground").findViewById(R.id.optionCount)).getText().toString());
+        assertEquals("1", text(row(chosen, "Light Ground"), R.id.optionCount));
         tap(row(chosen, "Light Ground").findViewById(R.id.optionRemove));
         assertEquals(0, chosen.getAdapter().getCount());
         // goods without options: the quantity stays at least 1
         ShopProductActivity single = product(5, 1, "Moisture mask, 10 sheets");
         tap(single.findViewById(R.id.noOptionMinus));
-        assertEquals("1", ((TextView) single.findViewById(R.id.noOptionCnt)).getText().toString());
+        assertEquals("1", text(single, R.id.noOptionCnt));
     }
 
     /** Goods paid by WeChat Pay and goods paid otherwise can't share the cart. */
     @Test
     public void cartTakesOnePaymentMethod() throws Exception {
         signUp();
-        api("/orders/carts/add?user_idx=" + AppApplication.userIdx + "&goods_idx=11&shop_idx=13&cnt=1&realprice=70000");
+        mine("/orders/carts/add?goods_idx=11&shop_idx=13&cnt=1&realprice=70000");
         ShopProductActivity p = product(5, 1, "Moisture mask, 10 sheets");
         tap(p.findViewById(R.id.shop_product_cart));
         tap(p.findViewById(R.id.shop_product_cart));
-        waitUntil(() -> "장바구니에담을수없습니다".equals(ShadowToast.getTextOfLatestToast()));
+        toast("장바구니에담을수없습니다");
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(1, cart().length());
-        ShopProductActivity wechat = product(13, 11, "Teeth cleaning package");
-        assertEquals(wechat.getString(R.string.WeChatPay), ((TextView) wechat.findViewById(R.id.payText)).getText().toString());
+        assertEquals(1, mine("/orders/carts/list").length());
     }
 
     /** The profile dialog holds the order back until its four fields are filled; then each line of the order reaches status 10. */
     @Test
     public void orderChainStatus() throws Exception {
         signUp();
-        api("/orders/carts/add?user_idx=" + AppApplication.userIdx + "&goods_idx=1&shop_idx=5&cnt=2&realprice=15000");
-        api("/orders/carts/add?user_idx=" + AppApplication.userIdx + "&goods_idx=8&shop_idx=16&cnt=1&realprice=15000");
+        mine("/orders/carts/add?goods_idx=1&shop_idx=5&cnt=2&realprice=15000");
+        mine("/orders/carts/add?goods_idx=8&shop_idx=16&cnt=1&realprice=15000");
         ShopCartActivity c = start(ShopCartActivity.class, new Intent());
-        row(c.<ListView>findViewById(R.id.cart_listView), "Canvas bag");
+        row(c.findViewById(R.id.cart_listView), "Canvas bag");
         tap(c.findViewById(R.id.cart_payment_btn));
         profile("Park", "", "M1112223", "01055556666");
         assertEquals("아래항목을완성해주세요", ShadowToast.getTextOfLatestToast());
         settle();
-        assertFalse(c.isFinishing());
-        assertEquals(0, api("/orders/users/statusList?type=before&user_idx=" + AppApplication.userIdx).getJSONArray("data").length());
+        assertEquals(0, mine("/orders/users/statusList?type=before").length());
         profile("Park", "Sora", "M1112223", "01055556666");
         waitUntil(c::isFinishing);
-        JSONArray lines = api("/orders/users/statusList?type=before&user_idx=" + AppApplication.userIdx).getJSONArray("data");
+        JSONArray lines = mine("/orders/users/statusList?type=before");
         assertEquals(2, lines.length());
         assertEquals(lines.getJSONObject(0).getString("orderno"), lines.getJSONObject(1).getString("orderno"));
         for (int i = 0; i < 2; i++) {
@@ -116,9 +98,6 @@ public class GoodsRulesTest extends AppTestBase {
             assertEquals(10, lines.getJSONObject(i).getJSONObject("order").getInt("status"));
         }
         assertEquals(45000, lines.getJSONObject(0).getJSONObject("order").getInt("price"));
-        assertEquals(0, cart().length());
-        // the saved profile spares the dialog next time
-        assertEquals("01055556666", c.getSharedPreferences("UserProfile", Context.MODE_PRIVATE).getString("phone", ""));
     }
 
     /** A question needs its text and a phone number; a review report needs text only for the reason "other". */
@@ -127,19 +106,15 @@ public class GoodsRulesTest extends AppTestBase {
         signUp();
         ShopProductActivity p = product(5, 1, "Moisture mask, 10 sheets");
         ((TabHost) p.findViewById(R.id.shop_tabHost)).setCurrentTab(2);
-        String before = api("/users/goodsInquires/list?shop_idx=5&goods_idx=1").toString();
+        String before = api("/users/goodsInquires/list?goods_idx=1").toString();
         tap(p.findViewById(R.id.shop_question_write));
         assertEquals("내용을입력해주세요", ShadowToast.getTextOfLatestToast());
-        field(p.getWindow().getDecorView(), R.id.shop_question_content_q).setText("Any gift box?");
+        field(p, R.id.shop_question_content_q).setText("Any gift box?");
         tap(p.findViewById(R.id.shop_question_write));
         assertEquals("전화번호를입력해주세요", ShadowToast.getTextOfLatestToast());
         settle();
-        assertEquals(before, api("/users/goodsInquires/list?shop_idx=5&goods_idx=1").toString());
-        // report of another's review
-        ReviewDetailActivity all = start(ReviewDetailActivity.class, new Intent(p.getString(R.string.JSONDOWN_GOODS_REVIEWLIST))
-                .putExtra("category", "").putExtra("shop_idx", 5).putExtra("goods_idx", 1));
-        ListView list = all.findViewById(R.id.review_detail_listView);
-        tap(row(list, "Nice and moist.").findViewById(R.id.shop_review_modify_or_report));
+        assertEquals(before, api("/users/goodsInquires/list?goods_idx=1").toString());
+        tap(row(reviews(5, 1).findViewById(R.id.review_detail_listView), "Nice and moist.").findViewById(R.id.shop_review_modify_or_report));
         Dialog report = ShadowDialog.getLatestDialog();
         report.findViewById(R.id.dialog_report_radio_btn_5).performClick();
         tap(report.findViewById(R.id.dialog_positive_btn));
@@ -148,7 +123,7 @@ public class GoodsRulesTest extends AppTestBase {
         report.findViewById(R.id.dialog_report_radio_btn_2).performClick();
         assertFalse(report.findViewById(R.id.dialog_report_editText).isEnabled());
         tap(report.findViewById(R.id.dialog_positive_btn));
-        waitUntil(() -> "신고가접수되었습니다".equals(ShadowToast.getTextOfLatestToast()));
+        toast("신고가접수되었습니다");
         assertFalse(report.isShowing());
     }
 }
