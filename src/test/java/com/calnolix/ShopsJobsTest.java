@@ -334,8 +334,9 @@ public class ShopsJobsTest extends AppTestBase {
         post("/users/coupons/add", "user_idx=" + me() + "&coupon_idx=1");
         post("/users/coupons/add", "user_idx=" + me() + "&coupon_idx=2");
         ShopDetailActivity d = shop(1);
-        // Robolectric's TabHost keeps the first build's tabs when the target tab comes, so the benefits page comes back through another tab.
+        assertTrue(shadowOf((WebView) d.findViewById(R.id.targetWebView)).getLastLoadedUrl().contains("/target.html?idx=1&"));
         tab(d, "Tab2");
+        // Robolectric's TabHost keeps the first build's tabs when the target tab comes, so the benefits page comes back through another tab.
         tab(d, "Tab1");
         ListView list = coupons(d);
         View first = list.getChildAt(0), second = list.getChildAt(1);

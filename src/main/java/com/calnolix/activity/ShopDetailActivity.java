@@ -479,7 +479,7 @@ public class ShopDetailActivity extends FragmentActivity implements ViewPager.On
             imageReview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    tabHost.setCurrentTab(1);
+                    tabHost.setCurrentTabByTag("Tab2");
                 }
             });
 
