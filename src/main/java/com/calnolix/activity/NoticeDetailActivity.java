@@ -56,7 +56,7 @@ public class NoticeDetailActivity extends Activity {
 	LinearLayout mImageLayout;
 
 	/**
-	 * Stays "" when the intent carries a data URI, so onResume then starts no download.
+	 * Stays "" when the intent carries a data URI other than a push's, so onResume then starts no download.
 	 */
 	private String GET_ACTION = "";
 
@@ -78,10 +78,10 @@ public class NoticeDetailActivity extends Activity {
 
 				if (uri != null) {
 
-					// shopIdx is read here only for the notification action; onResume reads it
-					// again anyway.
+					// A push carries the notice idx as the data URI; onResume reads it from the extra.
 					if ("NOTIFICATION_ACTION".equals(getIntent().getAction())) {
-						shopIdx = getIntent.getIntExtra("shopIdx", 0);
+						getIntent.putExtra("shopIdx", Integer.parseInt(uri.toString()));
+						GET_ACTION = GET_NOTICE_DETAIL;
 					}
 				}
 			} catch (Exception e) {

@@ -85,8 +85,8 @@ public class SettingAllianceActivity extends AppCompatActivity {
                     content = URLEncoder.encode(content, "utf-8");
 
                     AppApplication.networkModule.JSONDOWN_REQUEST_ALLIANCE(
-                            context, AppApplication.lanMode, shopname, category,
-                            latitude, id, userphone, content,
+                            context, AppApplication.lanMode, shopname, latitude,
+                            category, id, userphone, content,
                             new asyncTaskCatch() {
                                 // Success goes to clearNetwork. onError does nothing, so a failed
                                 // send leaves the form unchanged with no message.

@@ -232,7 +232,7 @@ public class Fragment_Home extends BaseFragment {
 
     @Override
     public void clearNetwork(int _taskId, String query) {
-        if (_taskId == R.string.JSONDOWN_BANNERLIST) {
+        if (_taskId == R.string.JSONDOWN_BANNERLIST && isAdded()) {
             // Stays 0 for an empty list. Otherwise it holds the last banner's rollingTime, the
             // only value the timer uses.
             int rollingTime = 0;

@@ -642,7 +642,7 @@ public class PushService extends Service implements
 					// schedule the next ping
 					scheduleNextPing();
 				}
-			};
+			}.start();
 		}
 	}
 
@@ -718,7 +718,7 @@ public class PushService extends Service implements
 						e.printStackTrace();
 					}
 				}
-			};
+			}.start();
 		}
 	}
 
@@ -856,7 +856,7 @@ public class PushService extends Service implements
 					
 					pushWakeLock.releaseCpuLock();
 				}
-			};
+			}.start();
 		}
 	}
 
