@@ -340,9 +340,12 @@ public class ShopsJobsTest extends AppTestBase {
         tab(d, "Tab1");
         ListView list = coupons(d);
         View first = list.getChildAt(0), second = list.getChildAt(1);
+        // Each tap opens its own row: the number of the first, the barcode of the second.
+        first.findViewById(R.id.shoplist_coupon_download).performClick();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.RelativeLayout_Barcode_No).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.RelativeLayout_Barcode_No).getVisibility());
         second.findViewById(R.id.shoplist_coupon_download).performClick();
         assertEquals(View.VISIBLE, second.findViewById(R.id.RelativeLayout_Barcode_Yes).getVisibility());
-        assertEquals(View.GONE, first.findViewById(R.id.RelativeLayout_Barcode_Yes).getVisibility());
         second.findViewById(R.id.shoplist_coupon_barcode).performClick();
         Dialog barcode = ShadowDialog.getLatestDialog();
         int two = held().getJSONObject(0).getInt("couponIdx") == 2 ? 0 : 1;
