@@ -24,7 +24,9 @@ import java.util.*;
 
 import org.json.*;
 import org.junit.*;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
@@ -188,9 +190,15 @@ public class WalletJobsTest extends AppTestBase {
     @Test
     public void w2CouponBoxUseReturnDeleteGift() throws Exception {
         MainActivity main = startApp();
-        for (int c : new int[]{1, 6, 8}) post(token(), "/users/coupons/add?", "user_idx=" + me() + "&coupon_idx=" + c);
-        Activity box = wallet(main, R.id.wallet_btn_coupon);
+        walletPage(main);
+        tap(main, R.id.wallet_btn_coupon);
+        ActivityController<WalletCouponActivity> boxShown = Robolectric.buildActivity(WalletCouponActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Activity box = boxShown.get();
         ListView list = box.findViewById(R.id.wallet_coupon_listView);
+        waitUntil(() -> shown(box, R.id.no_coupon) && !shown(box, R.id.wallet_coupon_listView));
+        // Coupons downloaded meanwhile show when the box comes back.
+        for (int c : new int[]{1, 6, 8}) post(token(), "/users/coupons/add?", "user_idx=" + me() + "&coupon_idx=" + c);
+        boxShown.pause().resume();
         waitRows(list, 3);
         assertTrue(shown(box, R.id.wallet_coupon_listView) && !shown(box, R.id.no_coupon));
 
