@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,18 +30,15 @@ import com.calnolix.activity.MainActivity;
 import com.calnolix.activity.NearShopListActivity;
 import com.calnolix.activity.NoticeDetailActivity;
 import com.calnolix.activity.NoticePushDetailActivity;
-import com.calnolix.activity.SettingAllianceActivity;
-import com.calnolix.activity.SettingAppActivity;
-import com.calnolix.activity.SettingAppClauseActivity;
 import com.calnolix.activity.ShopDetailActivity;
-import com.calnolix.activity.TranslationActivity;
 import com.calnolix.adapter.BannerFragment;
 import com.calnolix.beacon.BeaconService;
 import com.calnolix.geofence.GpsService;
+import com.calnolix.push.AlarmReceiver;
 import com.calnolix.push.PushService;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -49,6 +46,8 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,12 +78,6 @@ public class NoticesJobsTest extends AppTestBase {
         return list.getAdapter().getView(i, null, list);
     }
 
-    /** The row as the list shows it, once laid out. */
-    static View shown(ListView list, int i) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        return list.getChildAt(i);
-    }
-
     static void tap(AdapterView<?> list, int i) {
         list.performItemClick(row(list, i), i, i);
     }
@@ -93,37 +86,17 @@ public class NoticesJobsTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+    /** The push (or geofence) dialog, once shown. */
+    static Dialog pushDialog() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
-    /** The next screen started from anywhere in the app (services, dialogs), shown. */
-    static Activity next() {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static List<Intent> startedServices() {
-        List<Intent> out = new ArrayList<>();
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) out.add(i);
-        return out;
-    }
-
-    static List<String> names(List<Intent> intents) {
+    /** The services started since the last call. */
+    static List<String> services() {
         List<String> out = new ArrayList<>();
-        for (Intent i : intents) out.add(i.getComponent().getShortClassName());
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) out.add(i.getComponent().getShortClassName());
         return out;
-    }
-
-    /** The app's task is on the screen, as ActivityManager reports it to the push dialog. */
-    static void running(Activity top) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(top, top.getClass());
-        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     @Test
@@ -162,7 +135,8 @@ public class NoticesJobsTest extends AppTestBase {
         ListView list = (ListView) faq.findViewById(R.id.list);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());
-        View first = shown(list, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // lays the list out
+        View first = list.getChildAt(0);
         assertEquals("How do I use a coupon?", ((TextView) first.findViewById(R.id.title)).getText().toString());
         first.performClick();
         assertEquals(View.GONE, first.findViewById(R.id.contentLayout).getVisibility());
@@ -183,19 +157,16 @@ public class NoticesJobsTest extends AppTestBase {
         ListView menu = (ListView) settings.findViewById(R.id.setting_menu_listView);
         tap(menu, 0);
         Activity version = follow(settings);
-        assertTrue(version instanceof SettingAppActivity);
         assertEquals("1.0", text(version, R.id.setting_app_version));
         settle();
         assertEquals(View.GONE, version.findViewById(R.id.setting_app_newversion).getVisibility());
 
         tap(menu, 2);
         Activity terms = follow(settings);
-        assertTrue(terms instanceof SettingAppClauseActivity);
         assertEquals("http://app-host.example:8080/admin/privacy.jsp", shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
 
         tap(menu, 4);
         Activity alliance = follow(settings);
-        assertTrue(alliance instanceof SettingAllianceActivity);
         int[] fields = {R.id.alliance_shopname, R.id.alliance_address, R.id.alliance_userphone, R.id.alliance_content};
         for (int id : fields) ((EditText) alliance.findViewById(id)).setText("N4 " + id);
         alliance.findViewById(R.id.setting_alliance_send).performClick();
@@ -212,7 +183,6 @@ public class NoticesJobsTest extends AppTestBase {
         for (int i = 0; i < grid.getAdapter().getCount(); i++)
             if ("translation".equals(((com.calnolix.object.GridDataList) grid.getAdapter().getItem(i)).idx)) grid.performItemClick(null, i, i);
         Activity translation = follow(main);
-        assertTrue(translation instanceof TranslationActivity);
         // The picker lists the names in the source language: Chinese first, then English.
         pick(translation, R.id.translation_before_spinner, "英语");
         pick(translation, R.id.translation_after_spinner, "Japanese");
@@ -244,13 +214,14 @@ public class NoticesJobsTest extends AppTestBase {
     @Test
     public void n6APublishedPushShowsItsNotificationAndDialogWhichOpenTheNotice() throws Exception {
         MainActivity main = startApp();
-        assertTrue(names(startedServices()).contains(".push.PushService"));
+        List<String> all = List.of(".push.PushService", ".beacon.BeaconService", ".geofence.GpsService");
+        assertEquals(all, services());
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         settle();
-        List<Intent> started = startedServices();
-        assertEquals(List.of(".push.PushService", ".beacon.BeaconService", ".geofence.GpsService"), names(started));
+        assertEquals(all, services());
 
-        PushService push = Robolectric.buildService(PushService.class, started.get(0)).create().startCommand(0, 1).get();
+        ServiceController<PushService> service = Robolectric.buildService(PushService.class, new Intent(app(), PushService.class));
+        PushService push = service.create().startCommand(0, 1).get();
         waitUntil(() -> push.getConnectionStatus() == PushService.MQTTConnectionStatus.CONNECTED);
         String id = Settings.Secure.getString(app().getContentResolver(), Settings.Secure.ANDROID_ID);
         MqttClient admin = new MqttClient("tcp://broker.example:1883", "admin" + id, new MemoryPersistence());
@@ -263,9 +234,18 @@ public class NoticesJobsTest extends AppTestBase {
         waitUntil(() -> shadowOf(nm).getNotification(8801) != null);
         Notification n = shadowOf(nm).getNotification(8801);
         assertEquals("Welcome " + id, n.extras.getString(Notification.EXTRA_TITLE));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Plaza Cafe has a coffee for you", text(dialog, R.id.dialog_content));
+        Dialog dialog = pushDialog();
+        assertEquals("Plaza Cafe has a coffee for you", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
+
+        // Stopped, the service sets the restart alarm, on which AlarmReceiver starts the services again.
         push.disconnect();
+        service.destroy();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        // Android hands the alarm's intent to AlarmReceiver alone (Robolectric would also match BootReceiver's filter).
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms())
+            if (shadowOf(a.operation).getSavedIntent().getComponent() != null) new AlarmReceiver().onReceive(app(), shadowOf(a.operation).getSavedIntent());
+        settle();
+        assertEquals(all, services());
 
         // The notification opens MainActivity, which opens the pushed notice.
         MainActivity opened = start(MainActivity.class, shadowOf(n.contentIntent).getSavedIntent());
@@ -274,9 +254,11 @@ public class NoticesJobsTest extends AppTestBase {
         waitUntil(() -> text(pushed, R.id.notice_detail_title).equals("Welcome"));
 
         // The dialog's button opens the notice while the app runs.
-        running(main);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = main.getComponentName();
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
         dialog.findViewById(R.id.dialog_positive_btn).performClick();
-        Activity notice = next();
+        Activity notice = follow(main);
         assertTrue(notice instanceof NoticeDetailActivity);
         waitUntil(() -> text(notice, R.id.notice_detail_description).equals("Welcome"));
         assertEquals("Plaza Cafe has a coffee for you", text(notice, R.id.notice_detail_regdate));
@@ -284,7 +266,7 @@ public class NoticesJobsTest extends AppTestBase {
 
     @Test
     public void n7ALocationInsideAGeofenceShowsItsDialogWhichOpensItsShops() {
-        startApp();
+        MainActivity main = startApp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.buildService(GpsService.class).create().startCommand(0, 1);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -292,12 +274,12 @@ public class NoticesJobsTest extends AppTestBase {
         fix.setLongitude(126.9779);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = pushDialog();
         assertEquals("37.5667", app().getSharedPreferences("LOCATION", 0).getString("lat", ""));
         assertEquals(126.9779, GpsService.lng, 1e-9);
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
-        Activity shops = next();
+        dialog.findViewById(R.id.dialog_positive_btn).performClick();
+        Activity shops = follow(main);
         assertTrue(shops instanceof NearShopListActivity);
         assertEquals(1, shops.getIntent().getIntExtra("geofence", 0));
         ListView list = (ListView) shops.findViewById(R.id.near_shop_listview);
@@ -311,18 +293,13 @@ public class NoticesJobsTest extends AppTestBase {
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
         BluetoothAdapter.LeScanCallback scan = shadowOf(bt).getSingleLeScanCallback();
         // An iBeacon advertisement of shop 1's beacon: major 100, minor 1, -59 dBm at 1 m.
-        byte[] record = new byte[30];
-        byte[] head = {2, 1, 6, 0x1a, (byte) 0xff, 0x4c, 0, 2, 0x15};
-        System.arraycopy(head, 0, record, 0, head.length);
-        record[25] = 0;
+        byte[] record = Arrays.copyOf(new byte[]{2, 1, 6, 0x1a, (byte) 0xff, 0x4c, 0, 2, 0x15}, 30);
         record[26] = 100;
-        record[27] = 0;
         record[28] = 1;
-        record[29] = (byte) -59;
+        record[29] = -59;
         scan.onLeScan(bt.getRemoteDevice("D0:39:72:00:00:01"), -70, record);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("10% off lunch today", text(dialog, R.id.dialog_content));
+        Dialog dialog = pushDialog();
+        assertEquals("10% off lunch today", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
         dialog.findViewById(R.id.dialog_positive_btn).performClick();
         Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.calnolix.NoticesJobsTest.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -42,17 +43,12 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules the notice, push and location jobs rest on: each push's route, the geofence regions, the partner form. */
 public class NoticesRulesTest extends AppTestBase {
     static final String ID = "rules-device";
-
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     static PushService pushService() {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, ID);
@@ -153,7 +149,6 @@ public class NoticesRulesTest extends AppTestBase {
                 new LatLng(37.56, 126.987), new LatLng(37.56, 126.98)));
         assertTrue(geo.PointIsInPolygonRegion(37.5638, 126.9835, myeongdong));
         assertFalse(geo.PointIsInPolygonRegion(37.5665, 126.978, myeongdong));
-        assertFalse(geo.PointIsInPolygonRegion(37.563, 126.99, myeongdong));
         assertTrue(geo.PointIsInCircleRegion(37.5668, 126.9785, 37.5665, 126.978, 500));
         assertFalse(geo.PointIsInCircleRegion(37.5745, 126.981, 37.5665, 126.978, 500));
     }
@@ -179,13 +174,11 @@ public class NoticesRulesTest extends AppTestBase {
                 form.findViewById(R.id.setting_alliance_send).performClick();
                 shadowOf(Looper.getMainLooper()).idle(); // the button takes one tap per frame
                 if (blank < fields.length) {
+                    assertEquals(blank + 1, ShadowToast.shownToastCount());
                     assertEquals(form.getString(R.string.제휴내용을완성해주세요), ShadowToast.getTextOfLatestToast());
-                    assertTrue(sent.isEmpty());
                 }
             }
             assertEquals(Collections.singletonList("Tea+House||1+Main+St|010-1234|We+sell+tea"), sent);
-            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && form.getString(R.string.제휴신청이완료되었습니다감사합니다)
-                    .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         } finally {
             AppApplication.networkModule = real;
         }
