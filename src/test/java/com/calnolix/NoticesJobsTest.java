@@ -43,6 +43,7 @@ import java.util.List;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +54,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs N1-N8 (notices, settings, translation, push and location), each from where a user or Android starts it. */
 public class NoticesJobsTest extends AppTestBase {
+    @After
+    public void noLocationFix() {
+        GpsService.lat = GpsService.lng = 0;
+    }
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
@@ -289,7 +294,7 @@ public class NoticesJobsTest extends AppTestBase {
     @Test
     public void n8ABeaconInRangeShowsItsPushAndTheSettingSwitchesScanning() {
         MainActivity main = startApp();
-        Robolectric.buildService(BeaconService.class).create().startCommand(0, 1);
+        ServiceController<BeaconService> service = Robolectric.buildService(BeaconService.class).create().startCommand(0, 1);
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
         BluetoothAdapter.LeScanCallback scan = shadowOf(bt).getSingleLeScanCallback();
         // An iBeacon advertisement of shop 1's beacon: major 100, minor 1, -59 dBm at 1 m.
@@ -311,5 +316,6 @@ public class NoticesJobsTest extends AppTestBase {
         assertTrue(shadowOf(bt).getLeScanCallbacks().isEmpty());
         beacon.performClick();
         assertEquals(1, shadowOf(bt).getLeScanCallbacks().size());
+        service.destroy();
     }
 }
