@@ -72,6 +72,24 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Static state that outlives a test: ButterKnife takes no tap until the frame after the last one, which a
+     * test that ended right after a tap leaves unrun; and the app's held-coupon and favourite maps.
+     */
+    @org.junit.Before
+    public void freshApp() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        AppApplication.favoriteList.clear();
+        AppApplication.myCouponList.clear();
+    }
+
+    /** A new user: SplashScreen makes the account on the server, then MainActivity shows. */
+    public static com.calnolix.activity.MainActivity startMain() {
+        final Activity splash = start(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return (com.calnolix.activity.MainActivity) follow(splash);
+    }
+
     /** Starts the app as a new user does: SplashScreen signs up on the server and opens MainActivity. */
     public static void signUp() {
         final Activity splash = start(SplashScreen.class, new Intent(Intent.ACTION_MAIN));

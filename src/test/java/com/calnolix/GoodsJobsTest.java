@@ -43,13 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w400dp-h1600dp")
 public class GoodsJobsTest extends AppTestBase {
 
-    /** A new user: SplashScreen makes the account, then MainActivity shows. */
-    static MainActivity main() {
-        Activity splash = start(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return (MainActivity) follow(splash);
-    }
-
     /** The goods mall page (its footer button, or what pressed it), once its category tabs are there. */
     static ViewPager mall(MainActivity m, boolean press) {
         if (press) m.footer_menu_02.performClick();
@@ -153,7 +146,7 @@ public class GoodsJobsTest extends AppTestBase {
     /** G1: goods-mall footer -> category tabs -> a category's goods -> a product; the hot-deal ranking; home's package. */
     @Test
     public void g1BrowseCategoriesAndHotDeal() {
-        MainActivity m = main();
+        MainActivity m = startMain();
         ViewPager pager = mall(m, true);
         assertTrue(texts(m).containsAll(Arrays.asList("Cosmetics", "Food", "Hot deal", "Fashion", "Package")));
         ListView cosmetics = ((PullToRefreshListView) page(pager, 0, R.id.shopmain_listView)).getRefreshableView();
@@ -178,7 +171,7 @@ public class GoodsJobsTest extends AppTestBase {
     /** G2: search goods by a typed keyword; the recent keywords list it, delete it; search by a popular keyword. */
     @Test
     public void g2SearchGoods() throws Exception {
-        MainActivity m = main();
+        MainActivity m = startMain();
         mall(m, true);
         tap(m.findViewById(R.id.actionbar_search));
         Activity s = follow(m);
@@ -240,7 +233,7 @@ public class GoodsJobsTest extends AppTestBase {
     /** G4: buy directly: quantity, the profile dialog, the date, the order chain; the order is in the wallet's list. */
     @Test
     public void g4BuyDirectly() throws Exception {
-        MainActivity m = main();
+        MainActivity m = startMain();
         ShopProductActivity p = product(5, 1, "Moisture mask, 10 sheets");
         tap(p.findViewById(R.id.shop_product_buy));
         tap(p.findViewById(R.id.noOptionPlus));
@@ -258,7 +251,7 @@ public class GoodsJobsTest extends AppTestBase {
     /** G5: the cart from the goods mall: list, quantity, delete a line, check out; the order is in the wallet's list. */
     @Test
     public void g5Cart() throws Exception {
-        MainActivity m = main();
+        MainActivity m = startMain();
         mine("/orders/carts/add?goods_idx=1&shop_idx=5&cnt=1&realprice=15000");
         mine("/orders/carts/add?goods_idx=8&shop_idx=16&cnt=1&realprice=15000");
         mall(m, true);

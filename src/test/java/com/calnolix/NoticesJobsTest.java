@@ -66,9 +66,7 @@ public class NoticesJobsTest extends AppTestBase {
     /** A new user on a device of its own (its id names the push topic), at MainActivity. */
     static MainActivity startApp() {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "n" + System.nanoTime());
-        Activity splash = start(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return (MainActivity) follow(splash);
+        return startMain();
     }
 
     /** Taps a row of the side menu and shows the screen it opens. */

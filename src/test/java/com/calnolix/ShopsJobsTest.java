@@ -51,19 +51,7 @@ public class ShopsJobsTest extends AppTestBase {
 
     /** A new user's MainActivity; the location service it starts has a fix in the town centre. */
     static MainActivity main() {
-        // ButterKnife drops every click until the last click's re-enabling post has run; an earlier test may have left it unrun.
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        AppApplication.favoriteList.clear();
-        AppApplication.myCouponList.clear();
-        Activity splash = start(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity m = (MainActivity) follow(splash);
+        MainActivity m = startMain();
         Robolectric.setupService(GpsService.class);
         Location l = new Location("gps");
         l.setLatitude(37.5665);

@@ -11,14 +11,12 @@ import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.calnolix.activity.*;
 import com.calnolix.customdialog.ShareDialogActivity;
 import com.calnolix.object.Class_PurchaseList;
 
 import java.io.*;
-import java.lang.reflect.Field;
 import java.net.*;
 import java.util.*;
 
@@ -32,21 +30,6 @@ import org.robolectric.shadows.*;
 
 /** Jobs W1-W12 (wallet and account), each run from the screen a user starts it on. */
 public class WalletJobsTest extends AppTestBase {
-    /** ButterKnife takes no tap until the frame after the last one; a test that ended right after a tap leaves that behind. */
-    @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    static MainActivity startApp() {
-        AppApplication.myCouponList.clear();
-        Activity splash = start(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return (MainActivity) follow(splash);
-    }
-
     static int me() { return Integer.parseInt(AppApplication.appSharedPreferences.getString("userIdx", "0")); }
     static JSONObject user() throws Exception { return api("/users/details/" + me()).getJSONObject("data"); }
     static String str(int id, Object... args) { return RuntimeEnvironment.getApplication().getString(id, args); }
@@ -161,7 +144,7 @@ public class WalletJobsTest extends AppTestBase {
 
     @Test
     public void w1WalletPageShowsCountsBadgesAndHistory() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = startMain();
         walletPage(main);
         assertTrue(shown(main, R.id.wallet_no_activity));
         // What the shop pages leave behind: a held coupon, the history rows and the "new" flags.
@@ -179,7 +162,9 @@ public class WalletJobsTest extends AppTestBase {
         ListView history = main.findViewById(R.id.wallet_listView);
         assertEquals(2, history.getAdapter().getCount());
         View row = row(history, 0);
-        assertTrue(texts(row).contains(str(R.string.쿠폰을다운받았습니다, "Plaza Cafe")));
+        List<String> shownTexts = texts(row);
+        shownTexts.addAll(texts(row(history, 1))); // both rows have the same time: either order
+        assertTrue(shownTexts.contains(str(R.string.쿠폰을다운받았습니다, "Plaza Cafe")));
         history.performItemClick(row, 0, 0);
         assertEquals(3, shadowOf(main).getNextStartedActivity().getIntExtra("shop_idx", 0));
 
@@ -189,7 +174,7 @@ public class WalletJobsTest extends AppTestBase {
 
     @Test
     public void w2CouponBoxUseReturnDeleteGift() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = startMain();
         walletPage(main);
         tap(main, R.id.wallet_btn_coupon);
         ActivityController<WalletCouponActivity> boxShown = Robolectric.buildActivity(WalletCouponActivity.class, shadowOf(main).getNextStartedActivity()).setup();
@@ -229,7 +214,7 @@ public class WalletJobsTest extends AppTestBase {
 
     @Test
     public void w3PendingOrdersConfirmCancelCallGoToShop() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = startMain();
         order(token(), 5);
         order(token(), 6);
         Activity buy = wallet(main, R.id.wallet_buy_list);
@@ -257,7 +242,7 @@ public class WalletJobsTest extends AppTestBase {
 
     @Test
     public void w4CancelledOrdersByMonth() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = startMain();
         post(token(), "/orders/users/edit?", "idx=" + order(token(), 4).getInt("idx") + "&status=8");
         Activity cancel = wallet(main, R.id.wallet_cancel_list);
         ListView list = cancel.findViewById(R.id.wallet_cancel_listView);
@@ -276,7 +261,7 @@ public class WalletJobsTest extends AppTestBase {
 
     @Test
     public void w5SavedMoneyAndRefund() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = startMain();
         follower("Ann", "Lee");
         Activity saved = drawer(main, 3);
         ListView list = saved.findViewById(R.id.list);
@@ -297,7 +282,7 @@ public class WalletJobsTest extends AppTestBase {
 
     @Test
     public void w6FollowersListAndRemove() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = startMain();
         follower("Bo", "Chen");
         Activity followers = drawer(main, 2);
         ListView list = followers.findViewById(R.id.followerList);
@@ -330,7 +315,7 @@ public class WalletJobsTest extends AppTestBase {
 
     @Test
     public void w7LinkVerifyAndUnlinkEmail() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = startMain();
         Activity admin = drawer(main, 0);
         String email = "w7." + System.nanoTime() + "@mail.example";
         assertTrue(texts(emailForm(admin, email, "secret1")).contains(str(R.string.auth_email_result_sent, email)));
@@ -366,12 +351,12 @@ public class WalletJobsTest extends AppTestBase {
     @Config(shadows = RxInSandbox.class, instrumentedPackages = "rx.internal.util")
     public void w8LinkSnsAndSwitchToItsAccount() throws Exception {
         // A first install links WeChat (if the server already knows that WeChat account, it switches to it).
-        if (linkWechat(drawer(startApp(), 0))) confirm();
+        if (linkWechat(drawer(startMain(), 0))) confirm();
         int owner = me();
 
         // A new install links the same WeChat account and switches to the account it belongs to.
         AppApplication.appSharedPreferences.edit().clear().commit();
-        MainActivity main = startApp();
+        MainActivity main = startMain();
         assertNotEquals(owner, me());
         Activity admin = drawer(main, 0);
         assertTrue(linkWechat(admin));
@@ -391,7 +376,7 @@ public class WalletJobsTest extends AppTestBase {
 
     @Test
     public void w9ProfilePhotoPickCropUpload() throws Exception {
-        Activity admin = drawer(startApp(), 0);
+        Activity admin = drawer(startMain(), 0);
         String before = user().getString("profileurl");
         tap(admin, R.id.adminProfileImageIv);
         ListView choices = (ListView) ((ViewGroup) dialog().findViewById(android.R.id.custom)).getChildAt(0);
@@ -433,7 +418,7 @@ public class WalletJobsTest extends AppTestBase {
 
     @Test
     public void w10PassportSavedLocallyAndOnServerAndReadBack() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = startMain();
         int owner = me();
         Activity admin = drawer(main, 0);
         fillPassport(admin);
@@ -450,7 +435,7 @@ public class WalletJobsTest extends AppTestBase {
         user();
         AppApplication.appSharedPreferences.edit().clear().commit();
         admin.getSharedPreferences("UserProfile", 0).edit().clear().commit();
-        main = startApp();
+        main = startMain();
         assertTrue(texts(emailForm(drawer(main, 0), email, "pw1234")).contains(str(R.string.auth_email_result_exists, email)));
         Activity again = drawer(main, 0);
         waitUntil(() -> dialog() instanceof AlertDialog && dialog().isShowing());
@@ -467,7 +452,7 @@ public class WalletJobsTest extends AppTestBase {
 
     @Test
     public void w11ImmigrationCardsFromTheProfile() throws Exception {
-        Activity admin = drawer(startApp(), 0);
+        Activity admin = drawer(startMain(), 0);
         fillPassport(admin);
         tap(admin, R.id.passport_immigration_kor);
         Activity kor = follow(admin);

@@ -15,11 +15,6 @@ import org.junit.*;
 
 /** The rules the wallet and account jobs rest on: store password, refund, e-mail form, immigration cards. */
 public class WalletRulesTest extends AppTestBase {
-    @Before
-    public void enableTaps() throws Exception {
-        new WalletJobsTest().enableTaps();
-    }
-
     /** A wrong password shakes the dialog, which stays with a red hint. */
     static void wrongPassword() {
         Dialog pw = dialog();
@@ -30,7 +25,7 @@ public class WalletRulesTest extends AppTestBase {
 
     @Test
     public void storePasswordMustBeTheShops() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = startMain();
         order(token(), 5);
         post(token(), "/users/coupons/add?", "user_idx=" + me() + "&coupon_idx=1");
         ListView before = wallet(main, R.id.wallet_buy_list).findViewById(R.id.wallet_buy_before_listView);
@@ -50,7 +45,7 @@ public class WalletRulesTest extends AppTestBase {
 
     @Test
     public void refundNeedsBalanceContactsAndOncePerMonth() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = startMain();
         Activity saved = drawer(main, 3);
         waitUntil(() -> text(saved, R.id.nowAmount).equals("¥0"));
         tap(saved, R.id.savedMoney);
@@ -76,7 +71,7 @@ public class WalletRulesTest extends AppTestBase {
 
     @Test
     public void emailFormNeedsAllFieldsAnAddressAndTheSamePassword() throws Exception {
-        Activity admin = drawer(startApp(), 0);
+        Activity admin = drawer(startMain(), 0);
         tap(admin, R.id.sns_email_switch);
         Intent toAuth = shadowOf(admin).peekNextStartedActivity();
         Activity auth = follow(admin);
@@ -102,7 +97,7 @@ public class WalletRulesTest extends AppTestBase {
 
     @Test
     public void immigrationCardsMarkTheProfilesBoxes() throws Exception {
-        Activity admin = drawer(startApp(), 0);
+        Activity admin = drawer(startMain(), 0);
         tap(admin, R.id.passport_immigration_kor);
         assertEquals("V||CHN|V", fields(follow(admin), R.id.kor_paper_man, R.id.kor_paper_woman, R.id.kor_paper_state, R.id.kor_paper_purpose_00));
 
