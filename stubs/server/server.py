@@ -12,8 +12,9 @@
 # Rules: always HTTP 200 with {"resultCode":..,"data":..}, except a GET under /api (not /auth/*, /users/find/sns)
 # whose X-Auth-Token no user has: HTTP 401, so the app registers anew. User: user_idx/idx > 0 wins, else the token.
 # E6 mails no link: the first E4 read after E6 marks the email verified. E12 (path not in the app's tree) is
-# GET /api/users/follower/add/{agentIdx} with the follower from user_idx or the token. Pushes (E73 beacon, E75
-# geofence entry, once per user and geofence) are published over MQTT to broker.example:1883.
+# GET /api/users/follower/add/{agentIdx} with the follower from user_idx or the token. E75 pushes (geofence entry,
+# once per user and geofence) are published over MQTT to broker.example:1883; E73 (beacon) only keeps the sent
+# row, as the app shows its reply itself.
 import hashlib, html, itertools, json, math, os, re, socket, ssl, struct, sys, threading, time, uuid, zlib
 from datetime import datetime
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -168,10 +169,10 @@ def shop_o(s, lat=0, lng=0):
         brandIdx=s.get('brand', 0), visible=1, distance=dist(lat, lng, s['lat'], s['lng']) if lat and lng else 0)
 
 
-DAYS = 'Monday Tuesday Wednesday Thursday Friday Saturday Sunday'.split()
-AVAIL = json.dumps({k: 'Yes' for i, d in enumerate(DAYS) for k in (
-    d, d.lower(), d.upper(), d[:3], d[:3].lower(), d[:3].upper(), str(i), str(i + 1), '월화수목금토일'[i],
-    '월화수목금토일'[i] + '요일', '一二三四五六日'[i], '星期' + '一二三四五六日'[i], '月火水木金土日'[i])}, ensure_ascii=False)
+DAYS = 'Mon Tue Wed Thu Fri Sat Sun'.split()  # as Utils.getNowDay() gives them
+
+
+def avail(c): return json.dumps({d: 'Yes' if d in c.get('days', DAYS) else 'No' for d in DAYS})
 
 
 def cp_o(c, lat=0, lng=0):
@@ -181,7 +182,7 @@ def cp_o(c, lat=0, lng=0):
                 isBarcode=c.get('isBarcode', 0), untilYear=e.year, untilMonth=e.month, untilDay=e.day,
                 untilDate=max(0, (c['endDate'] - now()) // 86400000), startDate=c.get('startDate', c['regdate']),
                 endDate=c['endDate'], regdate=c['regdate'], photo=pipe(c.get('photos') or [f'coupon{c["idx"]}']),
-                gpsXpos=c.get('lng', s['lng']), gpsYpos=c.get('lat', s['lat']), availDays=AVAIL,
+                gpsXpos=c.get('lng', s['lng']), gpsYpos=c.get('lat', s['lat']), availDays=avail(c),
                 limitCntTotal=c.get('limitCntTotal', 0), limitCntToday=c.get('limitCntToday', 0),
                 useCntTotal=len(rows('userCoupons', couponIdx=c['idx'], status=1)), visible=1, shop=shop_o(s, lat, lng))
 
@@ -279,7 +280,7 @@ def mqtt_pub(topic, payload, host='broker.example', port=1883):
         print(f'mqtt: {e}', file=sys.stderr)
 
 
-def send_push(u, rv):
+def send_push(u, rv, publish=True):
     sent = add('pushSent', userIdx=u['idx'], reserveIdx=rv['idx'], msgSendDate=now())
     k = L4.index(u.get('language')) if u.get('language') in L4 else 1
     pick = lambda v: v[k] if isinstance(v, list) else (v or '')
@@ -289,7 +290,7 @@ def send_push(u, rv):
              nickname=pick(s['name']) if s else '', kiss='', url=img(rv.get('photo', '')),
              shopIdx=str(rv.get('shopIdx', '')), link=rv.get('link', ''), reserveIdx=rv['idx'], years=datetime.now().year)
     body = json.dumps({a: quote(b, safe='') if isinstance(b, str) else b for a, b in m.items()}).encode()
-    threading.Thread(target=mqtt_pub, args=(f'ZiYouGou/{u.get("deviceId")}/chat_message', body), daemon=True).start()
+    if publish: threading.Thread(target=mqtt_pub, args=(f'ZiYouGou/{u.get("deviceId")}/chat_message', body), daemon=True).start()
     return sent
 
 
@@ -763,7 +764,7 @@ def e_beacon(r):  # E73
               (b['major'], b['minor']) == (ma, mi)), None)
     rv = s and (one('pushReserves', shopIdx=s['idx'], trigger='beacon') or one('pushReserves', shopIdx=s['idx']))
     if not rv: return err(404)
-    return ok(sent_o(send_push(usr(r, q.get('user_idx')), rv)))
+    return ok(sent_o(send_push(usr(r, q.get('user_idx')), rv, publish=False)))
 
 
 def in_fence(f, s):

@@ -239,12 +239,13 @@ public class GoodsJobsTest extends AppTestBase {
         tap(p.findViewById(R.id.noOptionPlus));
         assertEquals("₩30,000(約￥166)", text(p, R.id.noOptionPrice));
         tap(p.findViewById(R.id.shop_product_buy));
-        profile("Lee", "Mina", "M1234567", "01012345678");
+        profile("Lee", "Mina", "M1234567", "+86 150 1111 2222");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn));
         toast("예약이완료되었습니다");
         JSONObject line = mine("/orders/users/statusList?type=before").getJSONObject(0);
         assertEquals(2, line.getInt("goodsCount"));
         assertEquals(10, line.getInt("status"));
+        assertEquals("+86 150 1111 2222", line.getJSONObject("order").getString("userTel"));
         inWallet(m, "Moisture mask, 10 sheets");
     }
 
@@ -287,12 +288,12 @@ public class GoodsJobsTest extends AppTestBase {
         assertEquals("Yes, it has no added fragrance.", text(row(qa, "Is it fragrance free?"), R.id.shop_question_content_a));
         String q = "Does it suit dry skin " + System.nanoTime();
         field(p, R.id.shop_question_content_q).setText(q);
-        ((EditText) p.findViewById(R.id.shop_question_phone)).setText("010-2222-3333");
+        ((EditText) p.findViewById(R.id.shop_question_phone)).setText("+86 150 1111 2222");
         tap(p.findViewById(R.id.shop_question_write));
         row(qa, q);
         assertEquals("선택하신상품에대한문의가등록되었습니다", ShadowToast.getTextOfLatestToast());
         assertEquals("", field(p, R.id.shop_question_content_q).getText().toString());
-        assertTrue(api("/users/goodsInquires/list?shop_idx=5&goods_idx=1").toString().contains("010-2222-3333"));
+        assertTrue(api("/users/goodsInquires/list?shop_idx=5&goods_idx=1").toString().contains("+86 150 1111 2222"));
     }
 
     /** G7: ask to cancel a bought product (it moves to the cancelled orders), then to exchange it. */

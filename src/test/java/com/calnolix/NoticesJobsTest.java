@@ -23,6 +23,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -141,10 +142,14 @@ public class NoticesJobsTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // lays the list out
         View first = list.getChildAt(0);
         assertEquals("How do I use a coupon?", ((TextView) first.findViewById(R.id.title)).getText().toString());
-        first.performClick();
+        // Answers start closed; the first tap opens the answer, the next closes it.
         assertEquals(View.GONE, first.findViewById(R.id.contentLayout).getVisibility());
         first.performClick();
         assertEquals(View.VISIBLE, first.findViewById(R.id.contentLayout).getVisibility());
+        assertTrue(first.findViewById(R.id.content).isShown());
+        assertEquals("Tap Use in the shop and let the staff enter the password.", ((TextView) first.findViewById(R.id.content)).getText().toString());
+        first.performClick();
+        assertEquals(View.GONE, first.findViewById(R.id.contentLayout).getVisibility());
     }
 
     @Test
@@ -278,6 +283,8 @@ public class NoticesJobsTest extends AppTestBase {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         Dialog dialog = pushDialog();
+        LinearLayout area = dialog.findViewById(R.id.dialog_content_area);
+        assertEquals("주변에 매장 6곳, 쿠폰 7개, 멤버쉽 4개가 있습니다", ((TextView) area.getChildAt(area.getChildCount() - 1)).getText().toString());
         assertEquals("37.5667", app().getSharedPreferences("LOCATION", 0).getString("lat", ""));
         assertEquals(126.9779, GpsService.lng, 1e-9);
 
@@ -292,6 +299,9 @@ public class NoticesJobsTest extends AppTestBase {
     @Test
     public void n8ABeaconInRangeShowsItsPushAndTheSettingSwitchesScanning() {
         MainActivity main = startApp();
+        ServiceController<PushService> push = Robolectric.buildService(PushService.class, new Intent(app(), PushService.class));
+        push.create().startCommand(0, 1);
+        waitUntil(() -> push.get().getConnectionStatus() == PushService.MQTTConnectionStatus.CONNECTED);
         ServiceController<BeaconService> service = Robolectric.buildService(BeaconService.class).create().startCommand(0, 1);
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
         BluetoothAdapter.LeScanCallback scan = shadowOf(bt).getSingleLeScanCallback();
@@ -303,6 +313,11 @@ public class NoticesJobsTest extends AppTestBase {
         scan.onLeScan(bt.getRemoteDevice("D0:39:72:00:00:01"), -70, record);
         Dialog dialog = pushDialog();
         assertEquals("10% off lunch today", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
+        // The reply's dialog is the only one: no push follows for the same beacon.
+        settle();
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
+        push.get().disconnect();
+        push.destroy();
         dialog.findViewById(R.id.dialog_positive_btn).performClick();
         Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());

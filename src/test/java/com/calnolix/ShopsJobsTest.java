@@ -165,19 +165,31 @@ public class ShopsJobsTest extends AppTestBase {
         try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) { return in.next(); }
     }
 
+    static List<Fragment> bannerPages(MainActivity m) {
+        return m.getSupportFragmentManager().findFragmentByTag("Fragment_Home").getChildFragmentManager().getFragments();
+    }
+
     @Test
-    public void s4BannerOpensItsTarget() {
+    public void s4BannerOpensItsTarget() throws Exception {
         MainActivity m = main();
         ViewPager pager = m.findViewById(R.id.home_viewPager);
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
-        // The second home banner names a category (beauty): it opens that category's shops.
+        // The second home banner names a brand: it lists that brand's shops under the banner's own title.
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         settle();
-        for (Fragment f : m.getSupportFragmentManager().findFragmentByTag("Fragment_Home").getChildFragmentManager().getFragments())
+        for (Fragment f : bannerPages(m))
             if (f != null && "4".equals(f.getArguments().getString("movingType"))) f.getView().findViewById(R.id.banner_imageView).performClick();
         ShopListActivity list = (ShopListActivity) follow(m);
-        assertEquals(List.of("Glow Cosmetics", "Skin Lab"), sorted(shops(view(list, R.id.shoplist_listview))));
-        assertEquals(str(R.string.category_beauty), text(list.findViewById(R.id.actionbar_title)));
+        assertEquals(List.of("Glow Cosmetics", "Glow Flagship Store"), sorted(shops(view(list, R.id.shoplist_listview))));
+        assertEquals("Glow brand week", text(list.findViewById(R.id.actionbar_title)));
+        // The next one is a web link to a page that the server serves.
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        settle();
+        for (Fragment f : bannerPages(m))
+            if (f != null && "3".equals(f.getArguments().getString("movingType"))) f.getView().findViewById(R.id.banner_imageView).performClick();
+        Intent web = shadowOf(m).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertTrue(page(web.getDataString()).contains("Hanok Kitchen"));
     }
 
     @Test
@@ -303,7 +315,7 @@ public class ShopsJobsTest extends AppTestBase {
         ((EditText) p.findViewById(R.id.dialog_reservation_first_username)).setText("Mei");
         ((EditText) p.findViewById(R.id.dialog_reservation_last_username)).setText("Chen");
         ((EditText) p.findViewById(R.id.dialog_reservation_passport_number)).setText("E9988776");
-        ((EditText) p.findViewById(R.id.dialog_reservation_phone)).setText("010-1234-5678");
+        ((EditText) p.findViewById(R.id.dialog_reservation_phone)).setText("+86 150 1111 2222");
         ((EditText) p.findViewById(R.id.dialog_reservation_wechat_id)).setText("meichen");
         click(p, R.id.dialog_positive_btn);
         waitUntil(() -> str(R.string.선택하신쿠폰을다운로드받았습니다).equals(toast()));
@@ -313,6 +325,7 @@ public class ShopsJobsTest extends AppTestBase {
         JSONObject user = api("/users/details/" + me()).getJSONObject("data");
         assertEquals("Chen", user.getString("passportEngLastname"));
         assertEquals("meichen", user.getString("wechatId"));
+        assertEquals("+86 150 1111 2222", user.getString("phone"));
     }
 
     @Test

@@ -86,6 +86,9 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(banners.getAdapter().getCount() > 0);
 
         GridView grid = (GridView) main.findViewById(R.id.home_gridview);
+        // Each cell names what it opens under its icon.
+        assertEquals(main.getString(R.string.category_food), ShopsJobsTest.text(grid.getChildAt(1).findViewById(R.id.mainicon_text)));
+        assertEquals(main.getString(R.string.category_translation), ShopsJobsTest.text(grid.getAdapter().getView(14, null, grid).findViewById(R.id.mainicon_text)));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent list = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopListActivity.class.getName(), list.getComponent().getClassName());

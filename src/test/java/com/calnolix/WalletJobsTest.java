@@ -147,6 +147,7 @@ public class WalletJobsTest extends AppTestBase {
         MainActivity main = startMain();
         walletPage(main);
         assertTrue(shown(main, R.id.wallet_no_activity));
+        assertFalse(shown(main, R.id.wallet_coupon_new_badge) || shown(main, R.id.wallet_membership_new_badge));
         // What the shop pages leave behind: a held coupon, the history rows and the "new" flags.
         post(token(), "/users/coupons/add?", "user_idx=" + me() + "&coupon_idx=7");
         AppApplication.networkModule.JSONDOWN_MY_COUPONLIST(main, null);
@@ -273,11 +274,11 @@ public class WalletJobsTest extends AppTestBase {
         tap(saved, R.id.savedMoney);
         Dialog ask = dialog();
         ((EditText) ask.findViewById(R.id.wechat)).setText("annwx");
-        ((EditText) ask.findViewById(R.id.phone)).setText("010-1234-5678");
+        ((EditText) ask.findViewById(R.id.phone)).setText("+86 150 1111 2222");
         press(ask, R.id.ok);
         waitUntil(() -> str(R.string.환급신청이완료되었습니다).equals(toast()));
         JSONObject u = user();
-        assertEquals("800 annwx 010-1234-5678", u.getInt("refundMoney") + " " + u.getString("wechatId") + " " + u.getString("phone"));
+        assertEquals("800 annwx +86 150 1111 2222", u.getInt("refundMoney") + " " + u.getString("wechatId") + " " + u.getString("phone"));
     }
 
     @Test
@@ -404,7 +405,7 @@ public class WalletJobsTest extends AppTestBase {
         tap(admin, R.id.admin_tab_passport);
         int[] ids = {R.id.admin_passport_phone, R.id.admin_passport_lastname_chn, R.id.admin_passport_firstname_chn, R.id.admin_passport_lastname_eng,
                 R.id.admin_passport_firstname_eng, R.id.admin_passport_visa_number, R.id.admin_passport_job, R.id.admin_passport_number};
-        String[] values = {"010-2222-3333", "王", "芳", "Wang", "Fang ", "V778899", "Teacher", "E99887766"};
+        String[] values = {"+86 150 1111 2222", "王", "芳", "Wang", "Fang ", "V778899", "Teacher", "E99887766"};
         for (int i = 0; i < ids.length; i++) type(admin, ids[i], values[i]);
         ((Spinner) admin.findViewById(R.id.admin_passport_sex)).setSelection(1);
         ((Spinner) admin.findViewById(R.id.admin_passport_countrycode)).setSelection(2);
@@ -424,9 +425,9 @@ public class WalletJobsTest extends AppTestBase {
         fillPassport(admin);
         waitUntil(() -> str(R.string.완료).equals(toast()));
         StringJoiner server = new StringJoiner("|");
-        for (String k : "passportEngFirstname passportEngLastname passportBirth gender passportCountry passportPurpose passportVisaNumber passportNumber passportUserJob".split(" "))
+        for (String k : "passportEngFirstname passportEngLastname passportBirth gender passportCountry passportPurpose passportVisaNumber passportNumber passportUserJob phone".split(" "))
             server.add(user().getString(k));
-        assertEquals("Fang|Wang|1990-03-05|1|2|1|V778899|E99887766|Teacher", server.toString());
+        assertEquals("Fang|Wang|1990-03-05|1|2|1|V778899|E99887766|Teacher|+86 150 1111 2222", server.toString());
         assertEquals("Fang Wang", text(admin, R.id.userId));
 
         // The same person, on a new install, signs in with the verified e-mail of that account: the profile comes back.

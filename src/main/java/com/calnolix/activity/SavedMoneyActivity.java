@@ -27,6 +27,8 @@ import com.calnolix.R;
 import com.calnolix.interfacemodule.asyncTaskCatch;
 import com.calnolix.object.Class_SavedMoney;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -387,7 +389,13 @@ public class SavedMoneyActivity extends Activity {
                             .putString("wechatId", wechat)
                             .commit();
                     // The WeChat ID is sent under both the wechat_id and wechatId keys.
-                    String params = "&phone=" + phone + "&wechat_id=" + wechat + "&wechatId=" + wechat;
+                    String params;
+                    try {
+                        params = "&phone=" + URLEncoder.encode(phone, "utf-8") + "&wechat_id=" + wechat + "&wechatId=" + wechat;
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                        return;
+                    }
 
                     AppApplication.networkModule.JSONDOWN_USERS_UPDATE(getApplicationContext(), params,
                             new asyncTaskCatch() {

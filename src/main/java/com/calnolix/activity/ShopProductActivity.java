@@ -773,7 +773,7 @@ public class ShopProductActivity extends FragmentActivity implements Runnable, V
 										String firstName = passportSharedPreferences.getString("firstName_eng", "");
 										userName = firstName + " " + lastName;
 
-										String params = "" + "&phone=" + phone + "&wechatId=" + wechatId + "&passportNumber=" + passportNum + "&passportEngFirstname=" + firstName + "&passportEngLastname=" + lastName;
+										String params = "" + "&phone=" + URLEncoder.encode(phone, "utf-8") + "&wechatId=" + wechatId + "&passportNumber=" + passportNum + "&passportEngFirstname=" + firstName + "&passportEngLastname=" + lastName;
 										AppApplication.networkModule.JSONDOWN_USERS_UPDATE(getApplicationContext(), params, new asyncTaskCatch() {
 											@Override
 											public void processFinish(int taskId, String result) {
@@ -1362,7 +1362,7 @@ public class ShopProductActivity extends FragmentActivity implements Runnable, V
 			try {
 				String content = shop_cancel_content.getText().toString();
 				String phoneNum = shop_cancel_phone.getText().toString();
-				AppApplication.networkModule.JSONDOWN_GOODS_CANCEL_SEND(context, shop_idx, goods_idx, URLEncoder.encode(content, "utf-8"), phoneNum, tab4_category_status, this);
+				AppApplication.networkModule.JSONDOWN_GOODS_CANCEL_SEND(context, shop_idx, goods_idx, URLEncoder.encode(content, "utf-8"), URLEncoder.encode(phoneNum, "utf-8"), tab4_category_status, this);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -1389,7 +1389,7 @@ public class ShopProductActivity extends FragmentActivity implements Runnable, V
 			try {
 				String content = shop_question_content_q.getText().toString();
 				String phoneNum = shop_question_phone.getText().toString();
-				AppApplication.networkModule.JSONDOWN_GOODS_QUESTION_SEND(context, shop_idx, phoneNum, goods_idx, URLEncoder.encode(content, "utf-8"), this);
+				AppApplication.networkModule.JSONDOWN_GOODS_QUESTION_SEND(context, shop_idx, URLEncoder.encode(phoneNum, "utf-8"), goods_idx, URLEncoder.encode(content, "utf-8"), this);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -27,10 +27,10 @@ public class BannerFragment extends Fragment {
 	private int mPosition;
 	private int mPagerType;
 	/**
-	 * Static, so one value is shared by every banner; onCreate and newInstance each overwrite it,
-	 * and the tap handler and view tag read whatever was written last.
+	 * This banner's own title, set by newInstance and again from the arguments in onCreate; the
+	 * tap handler and view tag read it.
 	 */
-	public static String mTitle;
+	public String mTitle;
 	private String bannerImageUrl;
 	private String movingType;
 	private String movingPage;
@@ -92,7 +92,7 @@ public class BannerFragment extends Fragment {
 					 
 					startActivity(new Intent(getActivity(), ShopListActivity.class)
 	                .setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-	                .setAction("ACTION_SIMPLE_SHOPLIST").putExtra("category", String.valueOf(idx))
+	                .putExtra("idx", idx)
 	                .putExtra("name", mTitle));
 				}
 			}
@@ -137,7 +137,7 @@ public class BannerFragment extends Fragment {
 		b.putInt("pagerType", pagerType);
 		
 		f.setArguments(b);
-		mTitle = banner.getTitle();
+		f.mTitle = banner.getTitle();
 		
 		return f;
 	}

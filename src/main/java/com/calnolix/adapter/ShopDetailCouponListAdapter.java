@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -211,7 +212,7 @@ public class ShopDetailCouponListAdapter extends ArrayAdapter<Class_CouponList> 
 										asyncTaskCatch);
 
 								// 다시 유저프로파일을 저장한다.
-								String requestVar = "&phone=" + userPhone
+								String requestVar = "&phone=" + Uri.encode(userPhone)
 										+ "&wechatId=" + userWechatId
 										+ "&passportNumber=" + userPassport
 										+ "&passportEngFirstname=" + userFirstName
@@ -272,7 +273,7 @@ public class ShopDetailCouponListAdapter extends ArrayAdapter<Class_CouponList> 
 										asyncTaskCatch);
 
 								// 다시 유저프로파일을 저장한다.
-								String requestVar = "&phone=" + userPhone
+								String requestVar = "&phone=" + Uri.encode(userPhone)
 										+ "&wechatId=" + userWechatId
 										+ "&passportNumber=" + userPassport
 										+ "&passportEngFirstname=" + userFirstName

@@ -104,50 +104,62 @@ public class NetworkModule {
 
     //결제 주문 등록
     public void JSONDOWN_ORDER_PAYMENT(Context mContext, int goods_final_account, String userName, String passportNumber, String phone, String wechatId, asyncTaskCatch asyncTaskCatch) {
-        BroadProcessNetworkTask broadProcessNetworkTask = new BroadProcessNetworkTask(HTTP.POST, mContext, R.string.JSONDOWN_ORDER_PAYMENT, asyncTaskCatch);
-        asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/orders/users/add?",
-                "user_idx=" + AppApplication.userIdx + "&price=" + goods_final_account + "&userName=" + userName + "&user_tel=" + phone + "&passportNum=" + passportNumber + "&wechat=");
+        try {
+            BroadProcessNetworkTask broadProcessNetworkTask = new BroadProcessNetworkTask(HTTP.POST, mContext, R.string.JSONDOWN_ORDER_PAYMENT, asyncTaskCatch);
+            asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/orders/users/add?",
+                    "user_idx=" + AppApplication.userIdx + "&price=" + goods_final_account + "&userName=" + userName + "&user_tel=" + URLEncoder.encode(phone, "utf-8") + "&passportNum=" + passportNumber + "&wechat=");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     //단일구매
     public void JSONDOWN_ORDER_PAYMENT_ORDER(Context mContext, String ORDER_NUM, Class_GoodsList c_gl, String userName, String passportNumber, String phone, String wechatId, String receiveDay, int optionIdx, int optionPrice, int optionStock, asyncTaskCatch asyncTaskCatch) {
-        BroadProcessNetworkTask broadProcessNetworkTask = new BroadProcessNetworkTask(HTTP.POST, mContext, R.string.JSONDOWN_ORDER_PAYMENT_ORDER, asyncTaskCatch);
-        asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/orders/goods/add?",
-                "&orderno=" + ORDER_NUM
-                        + "&user_idx=" + AppApplication.userIdx
-                        + "&goods_idx=" + c_gl.idx
-                        + "&shop_idx=" + c_gl.shopIdx
-                        + "&goods_count=" + (optionIdx == 0 ? c_gl.count : optionStock)
-                        + "&goods_price=" + (optionIdx == 0 ? c_gl.realPrice : optionPrice)
-                        + "&total_price=" + (optionIdx == 0 ? (c_gl.realPrice * c_gl.count) : (optionPrice * optionStock))
-                        + "&userName=" + userName
-                        + "&userPhone=" + phone
-                        + "&passportNum=" + passportNumber
-                        + "&wechat=" + ""
-                        + "&reservDate=" + receiveDay
-                        + "&isCart=" + 0
-                        + "&option_idx=" + (optionIdx == 0 ? "" : optionIdx));
+        try {
+            BroadProcessNetworkTask broadProcessNetworkTask = new BroadProcessNetworkTask(HTTP.POST, mContext, R.string.JSONDOWN_ORDER_PAYMENT_ORDER, asyncTaskCatch);
+            asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/orders/goods/add?",
+                    "&orderno=" + ORDER_NUM
+                            + "&user_idx=" + AppApplication.userIdx
+                            + "&goods_idx=" + c_gl.idx
+                            + "&shop_idx=" + c_gl.shopIdx
+                            + "&goods_count=" + (optionIdx == 0 ? c_gl.count : optionStock)
+                            + "&goods_price=" + (optionIdx == 0 ? c_gl.realPrice : optionPrice)
+                            + "&total_price=" + (optionIdx == 0 ? (c_gl.realPrice * c_gl.count) : (optionPrice * optionStock))
+                            + "&userName=" + userName
+                            + "&userPhone=" + URLEncoder.encode(phone, "utf-8")
+                            + "&passportNum=" + passportNumber
+                            + "&wechat=" + ""
+                            + "&reservDate=" + receiveDay
+                            + "&isCart=" + 0
+                            + "&option_idx=" + (optionIdx == 0 ? "" : optionIdx));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
     }
 
     //장바구니 구매
     public void JSONDOWN_ORDER_PAYMENT_ORDER(Context mContext, String ORDER_NUM, ArrayList<Class_CartList> classCartList, int i, int goods_final_account, String userName, String passportNumber, String phone, String wechatId, String receiveDay, int isCart, asyncTaskCatch asyncTaskCatch) {
-        BroadProcessNetworkTask broadProcessNetworkTask = new BroadProcessNetworkTask(HTTP.POST, mContext, R.string.JSONDOWN_ORDER_PAYMENT_ORDER, asyncTaskCatch);
-        asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/orders/goods/add?",
-                "&orderno=" + ORDER_NUM
-                        + "&user_idx=" + AppApplication.userIdx
-                        + "&goods_idx=" + classCartList.get(i).goodsIdx
-                        + "&shop_idx=" + classCartList.get(i).shopIdx
-                        + "&goods_count=" + classCartList.get(i).cnt
-                        + "&goods_price=" + classCartList.get(i).realprice
-                        + "&total_price=" + (classCartList.get(i).realprice * classCartList.get(i).cnt)
-                        + "&userName=" + userName
-                        + "&userPhone=" + phone
-                        + "&passportNum=" + passportNumber
-                        + "&wechat=" + ""
-                        + "&reservDate=" + (classCartList.get(i).reserveDate.equals("") ? receiveDay : classCartList.get(i).reserveDate)
-                        + "&isCart=" + isCart
-                        + "&option_idx=" + (classCartList.get(i).optionIdx == 0 ? "" : classCartList.get(i).optionIdx));
+        try {
+            BroadProcessNetworkTask broadProcessNetworkTask = new BroadProcessNetworkTask(HTTP.POST, mContext, R.string.JSONDOWN_ORDER_PAYMENT_ORDER, asyncTaskCatch);
+            asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/orders/goods/add?",
+                    "&orderno=" + ORDER_NUM
+                            + "&user_idx=" + AppApplication.userIdx
+                            + "&goods_idx=" + classCartList.get(i).goodsIdx
+                            + "&shop_idx=" + classCartList.get(i).shopIdx
+                            + "&goods_count=" + classCartList.get(i).cnt
+                            + "&goods_price=" + classCartList.get(i).realprice
+                            + "&total_price=" + (classCartList.get(i).realprice * classCartList.get(i).cnt)
+                            + "&userName=" + userName
+                            + "&userPhone=" + URLEncoder.encode(phone, "utf-8")
+                            + "&passportNum=" + passportNumber
+                            + "&wechat=" + ""
+                            + "&reservDate=" + (classCartList.get(i).reserveDate.equals("") ? receiveDay : classCartList.get(i).reserveDate)
+                            + "&isCart=" + isCart
+                            + "&option_idx=" + (classCartList.get(i).optionIdx == 0 ? "" : classCartList.get(i).optionIdx));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -397,22 +409,26 @@ public class NetworkModule {
 
     //사용자 여권정보 수정
     public void JSONDOWN_UPDATE_USER_DATA(Context mContext, Class_PassportData c_pd, asyncTaskCatch asyncTaskCatch) {
-        BroadProcessNetworkTask broadProcessNetworkTask = new BroadProcessNetworkTask(HTTP.POST, mContext, R.string.JSONDOWN_UPDATE_USER_DATA, asyncTaskCatch);
-        asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/users/edit?",
-                "idx=" + AppApplication.userIdx
-                        + "&phone=" + c_pd.phone
-                        + "&passportCountry=" + c_pd.country
-                        + "&passportNationality=" + c_pd.country
-                        + "&passportChnFirstname=" + c_pd.firstName_chn
-                        + "&passportEngFirstname=" + c_pd.firstName_eng
-                        + "&passportChnLastname=" + c_pd.lastName_chn
-                        + "&passportEngLastname=" + c_pd.lastName_eng
-                        + "&passportBirth=" + c_pd.birthYear + "-" + c_pd.birthMonth + "-" + c_pd.birthDate
-                        + "&gender=" + c_pd.gender
-                        + "&passportNumber=" + c_pd.passport_num
-                        + "&passportVisaNumber=" + c_pd.visa_num
-                        + "&passportUserJob=" + c_pd.job
-                        + "&passportPurpose=" + c_pd.purpose);
+        try {
+            BroadProcessNetworkTask broadProcessNetworkTask = new BroadProcessNetworkTask(HTTP.POST, mContext, R.string.JSONDOWN_UPDATE_USER_DATA, asyncTaskCatch);
+            asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/users/edit?",
+                    "idx=" + AppApplication.userIdx
+                            + "&phone=" + URLEncoder.encode(c_pd.phone, "utf-8")
+                            + "&passportCountry=" + c_pd.country
+                            + "&passportNationality=" + c_pd.country
+                            + "&passportChnFirstname=" + c_pd.firstName_chn
+                            + "&passportEngFirstname=" + c_pd.firstName_eng
+                            + "&passportChnLastname=" + c_pd.lastName_chn
+                            + "&passportEngLastname=" + c_pd.lastName_eng
+                            + "&passportBirth=" + c_pd.birthYear + "-" + c_pd.birthMonth + "-" + c_pd.birthDate
+                            + "&gender=" + c_pd.gender
+                            + "&passportNumber=" + c_pd.passport_num
+                            + "&passportVisaNumber=" + c_pd.visa_num
+                            + "&passportUserJob=" + c_pd.job
+                            + "&passportPurpose=" + c_pd.purpose);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     //거리순 주변 가게 찾기

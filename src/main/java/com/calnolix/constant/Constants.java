@@ -25,6 +25,11 @@ public class Constants {
         categoryMap.put("target", R.string.category_target);
         categoryMap.put("coupon", R.string.쿠폰);
         categoryMap.put("membership", R.string.멤버쉽);
+        categoryMap.put("package", R.string.category_package);
+        categoryMap.put("brand", R.string.브랜드);
+        categoryMap.put("goods", R.string.category_goods);
+        categoryMap.put("map", R.string.category_map);
+        categoryMap.put("translation", R.string.category_translation);
     }
 
     public Constants() {
