@@ -165,8 +165,10 @@ public class ShopsJobsTest extends AppTestBase {
         try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) { return in.next(); }
     }
 
-    static List<Fragment> bannerPages(MainActivity m) {
-        return m.getSupportFragmentManager().findFragmentByTag("Fragment_Home").getChildFragmentManager().getFragments();
+    /** Taps the home banner pages of this moving type that the pager holds. */
+    static void tapBanner(MainActivity m, String movingType) {
+        for (Fragment f : m.getSupportFragmentManager().findFragmentByTag("Fragment_Home").getChildFragmentManager().getFragments())
+            if (f != null && movingType.equals(f.getArguments().getString("movingType"))) f.getView().findViewById(R.id.banner_imageView).performClick();
     }
 
     @Test
@@ -177,16 +179,14 @@ public class ShopsJobsTest extends AppTestBase {
         // The second home banner names a brand: it lists that brand's shops under the banner's own title.
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         settle();
-        for (Fragment f : bannerPages(m))
-            if (f != null && "4".equals(f.getArguments().getString("movingType"))) f.getView().findViewById(R.id.banner_imageView).performClick();
+        tapBanner(m, "4");
         ShopListActivity list = (ShopListActivity) follow(m);
         assertEquals(List.of("Glow Cosmetics", "Glow Flagship Store"), sorted(shops(view(list, R.id.shoplist_listview))));
         assertEquals("Glow brand week", text(list.findViewById(R.id.actionbar_title)));
         // The next one is a web link to a page that the server serves.
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         settle();
-        for (Fragment f : bannerPages(m))
-            if (f != null && "3".equals(f.getArguments().getString("movingType"))) f.getView().findViewById(R.id.banner_imageView).performClick();
+        tapBanner(m, "3");
         Intent web = shadowOf(m).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertTrue(page(web.getDataString()).contains("Hanok Kitchen"));
