@@ -446,6 +446,8 @@ public class AppApplication extends MultiDexApplication {
 
             Location locationA = new Location("point A");
             Location locationB = new Location("point B");
+            locationA.setLatitude(GpsService.lat);
+            locationA.setLongitude(GpsService.lng);
             locationB.setLatitude(jo.optDouble("gpsYpos", 0));
             locationB.setLongitude(jo.optDouble("gpsXpos", 0));
 
