@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.urqa.clientinterface.URQAController;
 import com.calnolix.activity.MainActivity;
@@ -110,6 +111,8 @@ public class SplashScreen extends Activity {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, JSONObject errorResponse, Throwable e) {
                     e.printStackTrace();
+                    Toast.makeText(SplashScreen.this, getString(R.string.네트워크연결에실패했습니다다시시도해주세요), Toast.LENGTH_LONG).show();
+                    finish();
                 }
             });
         }
