@@ -34,6 +34,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -523,7 +524,7 @@ public class AdminActivity extends ImageSendHelper implements IWXAPIEventHandler
      */
     private void saveQQ(String name, String gender) {
         // A missing userIdx is sent as "0" and a missing token as "".
-        String api = getApplicationContext().getString(R.string.JSONDOWN_PREFIX) + "/users/find/sns?snsType=qq&uid=" + mQQOpenId + "&name=" + name + "&gender=" + gender + "&birthday=&user_idx=" + AppApplication.appSharedPreferences.getString("userIdx", "0") + "&token=" + AppApplication.appSharedPreferences.getString("token", "");
+        String api = getApplicationContext().getString(R.string.JSONDOWN_PREFIX) + "/users/find/sns?snsType=qq&uid=" + mQQOpenId + "&gender=" + gender + "&birthday=&user_idx=" + AppApplication.appSharedPreferences.getString("userIdx", "0") + "&token=" + AppApplication.appSharedPreferences.getString("token", "");
         AppApplication.appSharedPreferences.edit().putBoolean("sns_qq", true).commit();
 
         final SharedPreferences.Editor ed  = getSharedPreferences("UserProfile", 0).edit();
@@ -531,7 +532,9 @@ public class AdminActivity extends ImageSendHelper implements IWXAPIEventHandler
         ed.commit();
         init(1);
 
-        HttpHandler.getJSONObj(null, api, null, new HttpHandler.RequestListener() {
+        // The name goes in the request parameters, which the HTTP client encodes after it has
+        // decoded the URL.
+        HttpHandler.getJSONObj(null, api, new RequestParams("name", name), new HttpHandler.RequestListener() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, final JSONObject response) {
                 try {
@@ -946,6 +949,9 @@ public class AdminActivity extends ImageSendHelper implements IWXAPIEventHandler
                                         editor.putBoolean("sns_email", false);
                                         editor.putBoolean("sns_email_auth", false);
                                         editor.commit();
+                                        email_connect_switch.setBackgroundResource(R.drawable.sns_off);
+                                        email_is_connect_text.setText(R.string.연동해제);
+                                        email_is_connect_text.setTextColor(Color.parseColor("#adadad"));
                                         dialog.dismiss();
 
                                         AppApplication.networkModule.JSONDOWN_UPDATE_USER_EMAIL(getApplicationContext(), new asyncTaskCatch() {
@@ -1043,7 +1049,7 @@ public class AdminActivity extends ImageSendHelper implements IWXAPIEventHandler
                         e.printStackTrace();
                     }
                     // Runs after success and after a parse error alike.
-                    mPd.hide();
+                    if (!isDestroyed()) mPd.dismiss();
                 }
             });
         }

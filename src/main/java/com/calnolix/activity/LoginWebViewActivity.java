@@ -31,6 +31,7 @@ import com.calnolix.interfacemodule.asyncTaskCatch;
 import com.calnolix.object.Class_ShopList;
 import com.calnolix.utils.HttpHandler;
 import com.calnolix.utils.Utils;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -167,9 +168,11 @@ public class LoginWebViewActivity extends Activity implements asyncTaskCatch {
                 String birthday = uri.getQueryParameter("birthday");
                 String snstype = uri.getQueryParameter("snsType");
                 String token = AppApplication.appSharedPreferences.getString("token","");
-                String URL = mContext.getString(R.string.JSONDOWN_PREFIX) + "/users/find/sns?snsType=" + snstype + "&uid=" + snsuid + "&name="+name+"&gender="+gender+"&birthday="+birthday+"&user_idx="+AppApplication.userIdx+"&token="+token;
+                String URL = mContext.getString(R.string.JSONDOWN_PREFIX) + "/users/find/sns?snsType=" + snstype + "&uid=" + snsuid + "&gender="+gender+"&birthday="+birthday+"&user_idx="+AppApplication.userIdx+"&token="+token;
 
-                HttpHandler.getJSONObj(null, URL, null, new HttpHandler.RequestListener() {
+                // The name goes in the request parameters, which the HTTP client encodes after it
+                // has decoded the URL.
+                HttpHandler.getJSONObj(null, URL, new RequestParams("name", name), new HttpHandler.RequestListener() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         try {
