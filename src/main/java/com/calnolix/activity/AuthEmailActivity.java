@@ -95,7 +95,8 @@ public class AuthEmailActivity extends Activity implements asyncTaskCatch {
     }
 
     /**
-     * Saves the email and opens the result screen for every response, even unparsable JSON.
+     * Saves the email and opens the result screen for codes 0, 101 and -1. Other codes finish this
+     * screen without it, and unparsable JSON leaves the form open.
      * resultCode 101 also stores the user idx as a string.
      */
     private void clearNetwork(int taskNumber, String result) {
@@ -115,16 +116,18 @@ public class AuthEmailActivity extends Activity implements asyncTaskCatch {
                     }else if(jsonRes.getInt("resultCode") == 0){
 
                         // finish() does not return here, so the commit and the start of the result
-                        // screen below still run for codes 0 and other non -1 codes.
+                        // screen below still run for code 0.
                         setResult(RESULT_OK);
                         finish();
 
                     }else if(jsonRes.getInt("resultCode") != -1){
                         setResult(RESULT_CANCELED);
                         finish();
+                        return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // commit() writes synchronously, so the values are stored before the next screen
                 // starts.
