@@ -76,6 +76,10 @@ public class CropActivity extends Activity {
             resizeBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            bitmap.recycle();
+            resizeBitmap.recycle();
+            finish();
+            return;
         } finally {
             if( fos != null ) {
                 try {
@@ -89,7 +93,7 @@ public class CropActivity extends Activity {
         // The bitmaps are recycled only after the file has been written.
         bitmap.recycle();
         resizeBitmap.recycle();
-        // The caller gets 10002 even if writing failed, since the catch above only logs.
+        // The caller gets 10002 only when the file could be opened for writing.
         setResult(10002);
         finish();
     }
