@@ -258,12 +258,16 @@ public class FollowerActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					final int position = (Integer)v.getTag();
+					final Class_Follower target = mFollowerList.get(position);
 					AlertDialog.Builder dialog = new AlertDialog.Builder(FollowerActivity.this);
 					// Not cancelable, so only the two buttons close the dialog.
 					dialog.setMessage(getString(R.string.팔로워를삭제하시겠습니까)).setCancelable(false)
 							.setPositiveButton(getString(R.string.확인), new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
-									removeFollower(position);
+									int current = mFollowerList.indexOf(target);
+									if (current >= 0) {
+										removeFollower(current);
+									}
 								}
 							})
 							.setNegativeButton(getString(R.string.취소), new DialogInterface.OnClickListener() {
