@@ -67,8 +67,9 @@ public class NoticeActivity extends Activity implements asyncTaskCatch {
 
 
 	public void OnNoticeRefresh() {
-		// Empties the list before each request so a reload never appends to stale entries.
-		classNoticeList.clear();
+		// Starts a new list before each request so a reload never appends to stale entries; the
+		// adapter on screen keeps the previous list until the new one is set.
+		classNoticeList = new ArrayList<Class_NoticeList>();
 		AppApplication.networkModule.JSONDOWN_NOTICE_LIST(this,
 				AppApplication.userIdx, this);
 
@@ -86,6 +87,7 @@ public class NoticeActivity extends Activity implements asyncTaskCatch {
 				Utils.log("Root = " + root);
 				JSONArray data = root.getJSONArray("data");
 
+				try {
 				for (int i = 0; i < data.length(); i++) {
 					Class_NoticeList c_nl = new Class_NoticeList();
 
@@ -171,6 +173,9 @@ public class NoticeActivity extends Activity implements asyncTaskCatch {
 
 					classNoticeList.add(c_nl);
 				}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 
 				// A new adapter is built on every load.
 				NoticeListAdapter shopListAdapter = new NoticeListAdapter(this,
@@ -224,7 +229,7 @@ public class NoticeActivity extends Activity implements asyncTaskCatch {
 	}
 
 	/**
-	 * Errors are ignored, so a failed load leaves the list as cleared.
+	 * Errors are ignored, so a failed load keeps the previous list on screen.
 	 */
 	@Override
 	public void onError(int _taskId, String error) {
