@@ -265,6 +265,7 @@ public class NoticeDetailActivity extends Activity {
 					} else {
 						// Photo URLs are separated by '|'
 						String[] photo = photos.split("\\|");
+						mImageLayout.removeAllViews();
 						for (String url : photo) {
 							if (url.startsWith("http")) {
 								ResizeImageView imgView = new ResizeImageView(
