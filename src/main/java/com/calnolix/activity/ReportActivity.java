@@ -173,7 +173,8 @@ public class ReportActivity extends Activity {
 
     /**
      * Any response that parses as a JSON object counts as success, and its contents are not read.
-     * A non-JSON response only prints a stack trace and the screen stays open.
+     * A non-JSON response, such as a failed request's error text, shows a retry toast and the
+     * screen stays open.
      */
     public void clearNetwork(int _taskId, String query){
         if(_taskId == R.string.JSONDOWN_SEND_REPORT){
@@ -196,6 +197,7 @@ public class ReportActivity extends Activity {
                 alert.show();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, getString(R.string.네트워크연결에실패했습니다다시시도해주세요), Toast.LENGTH_LONG).show();
             }
         }
     }
