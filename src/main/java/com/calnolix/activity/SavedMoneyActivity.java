@@ -158,6 +158,8 @@ public class SavedMoneyActivity extends Activity {
     private void getSavedList(){
         // The server is always asked for the first day of the selected month, as yyyy-MM-01.
         String date = mCalendar.get(Calendar.YEAR)+"-"+dateLengthCheck(mCalendar.get(Calendar.MONTH) + 1)+"-01";
+        mSavedList.clear();
+        mAdapter.notifyDataSetChanged();
 
         AppApplication.networkModule.JSONDOWN_GET_SAVED_LIST(getApplicationContext(), date, new asyncTaskCatch() {
             @Override
@@ -166,8 +168,8 @@ public class SavedMoneyActivity extends Activity {
                     JSONObject jo = new JSONObject(reDatas);
                     int resultCode = jo.getInt("resultCode");
                     if (resultCode == 0) {
-                        // The list is cleared only on resultCode 0. Any other code, or a parse
-                        // error, leaves the previous month's rows on screen.
+                        // The list is also cleared before each request, so any other code, or a
+                        // parse error, leaves it empty.
                         mSavedList.clear();
 
                         JSONArray joa = jo.getJSONArray("data");
@@ -378,20 +380,16 @@ public class SavedMoneyActivity extends Activity {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String wechat = mWeChatET.getText().toString();
-                String phone = mPhoneEt.getText().toString();
+                final String wechat = mWeChatET.getText().toString();
+                final String phone = mPhoneEt.getText().toString();
 
-                // Both fields must be non-empty. They are saved locally before the server update,
-                // so if the update fails, later taps skip this dialog and go straight to
-                // savedMoney.
+                // Both fields must be non-empty. They are saved locally only once the server
+                // update succeeds.
                 if(!wechat.equals("") && !phone.equals("")) {
-                    mSPF.edit().putString("phone", phone)
-                            .putString("wechatId", wechat)
-                            .commit();
                     // The WeChat ID is sent under both the wechat_id and wechatId keys.
                     String params;
                     try {
-                        params = "&phone=" + URLEncoder.encode(phone, "utf-8") + "&wechat_id=" + wechat + "&wechatId=" + wechat;
+                        params = "&phone=" + URLEncoder.encode(phone, "utf-8") + "&wechat_id=" + URLEncoder.encode(wechat, "utf-8") + "&wechatId=" + URLEncoder.encode(wechat, "utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                         return;
@@ -407,6 +405,9 @@ public class SavedMoneyActivity extends Activity {
                                         // Only a successful update closes the dialog and goes on
                                         // to the refund request. Otherwise the dialog stays open.
                                         if (resultCode == 0) {
+                                            mSPF.edit().putString("phone", phone)
+                                                    .putString("wechatId", wechat)
+                                                    .commit();
                                             mDialog.dismiss();
                                             savedMoney();
                                         }
