@@ -3,6 +3,7 @@ package com.calnolix.activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -82,9 +83,31 @@ public class SearchActivity extends FragmentActivity {
 
         RelativeLayout_Module1 = (RelativeLayout) findViewById(R.id.RelativeLayout_Module1);
 
-        // The popular tab is the starting state. Every mode adds to the back stack, so the back
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                syncTabButtons();
+            }
+        });
+
+        // The popular tab is the starting state. Later modes add to the back stack, so the back
         // key steps through earlier tabs before leaving.
-        SettingFragment(0);
+        if (savedInstanceState == null) {
+            SettingFragment(0);
+        } else {
+            syncTabButtons();
+        }
+    }
+
+    private void syncTabButtons() {
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (f instanceof Fragment_Tab_Search_HotKeyword || f instanceof Fragment_Tab_MyFavoriteList) {
+            boolean popular = f instanceof Fragment_Tab_Search_HotKeyword;
+            btnPopular.setSelected(popular);
+            btnPopular.setTextColor(popular ? Color.rgb(255, 255, 255) : Color.rgb(109, 109, 109));
+            btnSelected.setSelected(!popular);
+            btnSelected.setTextColor(popular ? Color.rgb(109, 109, 109) : Color.rgb(255, 255, 255));
+        }
     }
 
 
@@ -101,7 +124,11 @@ public class SearchActivity extends FragmentActivity {
                 btnPopular.setTextColor(Color.rgb(255, 255, 255));
                 btnSelected.setSelected(false);
                 btnSelected.setTextColor(Color.rgb(109, 109, 109));
-                fm.beginTransaction().replace(R.id.container, new Fragment_Tab_Search_HotKeyword(), "Fragment_Tab_Search_HotKeyword").addToBackStack(null).commit();
+                if (fm.findFragmentById(R.id.container) == null) {
+                    fm.beginTransaction().replace(R.id.container, new Fragment_Tab_Search_HotKeyword(), "Fragment_Tab_Search_HotKeyword").commit();
+                } else {
+                    fm.beginTransaction().replace(R.id.container, new Fragment_Tab_Search_HotKeyword(), "Fragment_Tab_Search_HotKeyword").addToBackStack(null).commit();
+                }
                 break;
             case 1:
                 btnPopular.setSelected(false);
