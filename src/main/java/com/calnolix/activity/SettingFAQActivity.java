@@ -123,6 +123,8 @@ public class SettingFAQActivity extends AppCompatActivity {
                 v.setTag(mViewHolder);
             } else{
                 mViewHolder= (FAQViewHolder) convertView.getTag();
+                mViewHolder.contentLayout.setVisibility(View.GONE);
+                mViewHolder.arrowIV.setBackgroundResource(R.drawable.faq_arrow_down);
             }
             mViewHolder.titleTV.setText(mFAQList.get(position).title);
             mViewHolder.contentTV.setText(mFAQList.get(position).content);

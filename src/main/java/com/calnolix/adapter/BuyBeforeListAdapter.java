@@ -75,6 +75,10 @@ public class BuyBeforeListAdapter extends ArrayAdapter<Class_PurchaseList> {
         // once, then tagged.
         if (v != null) {
             mViewHolder = (mViewHolder) convertview.getTag();
+            mViewHolder.walletBar.setBackgroundColor(Color.rgb(242, 242, 242));
+            mViewHolder.walletOpen.setImageResource(R.drawable.icon_open);
+            mViewHolder.walletInfo.setText(context.getString(R.string.str_wallet_buy_btn3));
+            mViewHolder.LinearLayout_Info.setVisibility(View.GONE);
         } else {
             v = inflater.inflate(layout, null);
             try {
