@@ -32,6 +32,8 @@ import java.sql.Date;
 import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -158,7 +160,7 @@ public class ShopCartActivity extends AppCompatActivity implements asyncTaskCatc
                     });
                 } else {
                     if (mPaymentMethods == 0) {
-                        AppApplication.networkModule.JSONDOWN_ORDER_PAYMENT(context, goods_final_account, userName, passportNum, phone, "", ShopCartActivity.this);
+                        AppApplication.networkModule.JSONDOWN_ORDER_PAYMENT(context, goods_final_account, userName, passportNum, phone, wechatId, ShopCartActivity.this);
                     }
                 }
 
@@ -180,22 +182,32 @@ public class ShopCartActivity extends AppCompatActivity implements asyncTaskCatc
             case R.string.JSONDOWN_ORDER_PAYMENT_ORDER:
 
                 try {
+                    final AtomicInteger remaining = new AtomicInteger(classCartList.size());
+                    final AtomicBoolean failed = new AtomicBoolean(false);
                     for (int i = 0; i < classCartList.size(); i++) {
-                        final int finalI = i;
                         AppApplication.networkModule.JSONDOWN_ORDER_PAYMENT_ORDER(context, ORDER_NUM, classCartList,
 										i, goods_final_account, userName, passportNum, phone, wechatId,
 										mReceiveDay, 1, new asyncTaskCatch() {
 
                             @Override
                             public void processFinish(int _taskId, String _result) {
-                                // 마지막 항목의 주문이 끝나면 결제 완료를 요청한다.
-                                if (finalI == classCartList.size() - 1) {
+                                // A failed request arrives here as a reply that is not resultCode 0.
+                                try {
+                                    if (new JSONObject(_result).getInt("resultCode") != 0) onError(_taskId, _result);
+                                } catch (JSONException e) {
+                                    onError(_taskId, _result);
+                                }
+                                // 모든 항목의 주문이 끝나면 결제 완료를 요청한다.
+                                if (remaining.decrementAndGet() == 0 && !failed.get()) {
                                     AppApplication.networkModule.JSONDOWN_ORDER_PAYMENT_OK(context, ORDER_NUM, REQ_CODE_UNIONPAY, ShopCartActivity.this);
                                 }
                             }
 
                             @Override
                             public void onError(int _taskId, String _result) {
+                                if (failed.compareAndSet(false, true)) {
+                                    Toast.makeText(context, getString(R.string.결제실패), Toast.LENGTH_SHORT).show();
+                                }
                             }
                         });
                     }
