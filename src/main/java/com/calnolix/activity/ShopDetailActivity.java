@@ -337,7 +337,7 @@ public class ShopDetailActivity extends FragmentActivity implements ViewPager.On
 		tabSpec3.setIndicator(createTabIndicator(getString(R.string.정보), false));
         tabHost.addTab(tabSpec3, Fragment_Tab_ShopDetail_Info.class, tabBundle);
         if (status == 1) {
-            tabHost.setCurrentTab(2);
+            tabHost.setCurrentTabByTag("Tab3");
         } else {
             tabHost.setCurrentTab(0);
         }
@@ -428,6 +428,7 @@ public class ShopDetailActivity extends FragmentActivity implements ViewPager.On
                 @Override
                 public void run() {
                     Utils.log("Server ");
+                    if (tabHost == null) return;
                     if (showTarget == 1) initTab();
                     loadWebView();
                 } //Main Thread Runtime End
@@ -439,9 +440,9 @@ public class ShopDetailActivity extends FragmentActivity implements ViewPager.On
                 mAdapter.notifyDataSetChanged();
             }
 
-            // The start item is the number of keys in "data" times 1000; with 30 keys the pager
-            // opens at item 30000. The counter maps any item back with modulo.
-            mPager.setCurrentItem(data.length() * 1000, true);
+            // The start item is the number of photos times 1000, so the pager opens on the first
+            // photo. The counter maps any item back with modulo.
+            mPager.setCurrentItem(c_sl.photos.size() * 1000, true);
             mPager.setOnPageChangeListener(ShopDetailActivity.this);
             // The timer is created but not started here; onPageScrolled restarts it on every
             // scroll callback and onResume starts it. Each finish moves one item forward, so the
@@ -453,7 +454,7 @@ public class ShopDetailActivity extends FragmentActivity implements ViewPager.On
                 }
             };
             // With 4 photos and item 30001: 30001 % 4 + 1 = 2, shown as "2/4".
-            imageCounter_Tv.setText((movePosition % c_sl.photos.size()+1)+"/"+c_sl.photos.size());
+            imageCounter_Tv.setText((mPager.getCurrentItem() % c_sl.photos.size()+1)+"/"+c_sl.photos.size());
             actionBarTitle.setText(c_sl.name);
             headerComment.setText(c_sl.comment);
             if (c_sl.comment == null || c_sl.comment.length() == 0) {
