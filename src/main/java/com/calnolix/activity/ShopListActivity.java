@@ -197,6 +197,8 @@ public class ShopListActivity extends FragmentActivity implements asyncTaskCatch
                 // Pull-down starts over from page 1. It first saves how far paging had got. For
                 // example, mPage 4 becomes mAllRefreshCnt 4.
                 mShopList.clear();
+                if (mShopListAdapter != null)
+                    mShopListAdapter.notifyDataSetChanged();
                 mAllRefreshCnt = mPage;
                 mPage = 1;
                 OnShopListRefresh(mPage);
@@ -282,6 +284,15 @@ public class ShopListActivity extends FragmentActivity implements asyncTaskCatch
 
     private void progressBarStop() {
         if (progressBar.isShown()) progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mBannerPager != null)
+            mBannerPager.setOnPageChangeListener(null);
+        if (mTimer != null)
+            mTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -373,8 +384,8 @@ public class ShopListActivity extends FragmentActivity implements asyncTaskCatch
                 if (data.length() > 0) {
                     mShopListAdapter.setList(mShopList);
                     mShopListAdapter.notifyDataSetChanged();
-
-                    // Any page that returns rows clears mAllRefreshCnt, which ends the chained
+                } else {
+                    // A page that returns no rows clears mAllRefreshCnt, which ends the chained
                     // reload below.
                     mAllRefreshCnt = 0;
                 }
@@ -502,6 +513,8 @@ public class ShopListActivity extends FragmentActivity implements asyncTaskCatch
                     public void selectRdioButton(int position_1, int position_2) {
 
                         mShopList.clear();
+                        if (mShopListAdapter != null)
+                            mShopListAdapter.notifyDataSetChanged();
                         mPage = 1;
 
                         sort_position_1 = position_1;
@@ -524,6 +537,8 @@ public class ShopListActivity extends FragmentActivity implements asyncTaskCatch
                             startActivity(new Intent(getApplicationContext(), BrandActivity.class).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
                         }else{
                             mShopList.clear();
+                            if (mShopListAdapter != null)
+                                mShopListAdapter.notifyDataSetChanged();
                             mPage = 1;
 
                             category = _category;
