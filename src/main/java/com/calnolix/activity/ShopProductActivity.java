@@ -773,7 +773,7 @@ public class ShopProductActivity extends FragmentActivity implements Runnable, V
 										String firstName = passportSharedPreferences.getString("firstName_eng", "");
 										userName = firstName + " " + lastName;
 
-										String params = "" + "&phone=" + URLEncoder.encode(phone, "utf-8") + "&wechatId=" + wechatId + "&passportNumber=" + passportNum + "&passportEngFirstname=" + firstName + "&passportEngLastname=" + lastName;
+										String params = "" + "&phone=" + URLEncoder.encode(phone, "utf-8") + "&wechatId=" + URLEncoder.encode(wechatId, "utf-8") + "&passportNumber=" + URLEncoder.encode(passportNum, "utf-8") + "&passportEngFirstname=" + URLEncoder.encode(firstName, "utf-8") + "&passportEngLastname=" + URLEncoder.encode(lastName, "utf-8");
 										AppApplication.networkModule.JSONDOWN_USERS_UPDATE(getApplicationContext(), params, new asyncTaskCatch() {
 											@Override
 											public void processFinish(int taskId, String result) {
@@ -1525,6 +1525,9 @@ public class ShopProductActivity extends FragmentActivity implements Runnable, V
 				Utils.log("mIsOption = " + mIsOption);
 
 				// detailPhotos 사진 배열만큼 ImageView 생성하여 붙임
+				for (int k = shop_segment_1_parent_view.getChildCount() - 1; k >= 0; k--) {
+					if (shop_segment_1_parent_view.getChildAt(k) instanceof ResizeImageView) shop_segment_1_parent_view.removeViewAt(k);
+				}
 				String line = c_gl.detailPhotos;
 				String[] split = line.split("[|]");
 				for (int j=0; j< split.length; j++) {
@@ -1563,11 +1566,12 @@ public class ShopProductActivity extends FragmentActivity implements Runnable, V
 				mAdapter = new LoopPagerAdapter(getSupportFragmentManager(), context, photos.size(), photos, loopFactor);
 				mPager.setAdapter(mAdapter);
 				mAdapter.notifyDataSetChanged();
-				mPager.setCurrentItem(data.length() * 1000, true);
+				mPager.setCurrentItem(photos.size() * 1000, true);
 				mPager.setOnPageChangeListener(this);
 
 
 				if(photos.size()>1){
+					if (timer != null) timer.cancel();
 					timer = new CountDownTimer(2000, 1000) {
 						public void onTick(long millisUntilFinished) {}
 
@@ -2086,13 +2090,14 @@ public class ShopProductActivity extends FragmentActivity implements Runnable, V
 					Toast.makeText(context, getString(R.string.예약이완료되었습니다), Toast.LENGTH_SHORT).show();
 					AppApplication.setHistory(getApplicationContext(), shop_idx, goods_idx, 0,
 							4,
-							actionbar_title.getText() != null && !actionbar_title.equals("")? c_gl.nameWorld:"",
+							actionbar_title.getText() != null && !actionbar_title.getText().toString().equals("")? c_gl.nameWorld:"",
 							getString(R.string.다국어예약이완료되었습니다));
 					AppApplication.appSharedPreferences.edit().putBoolean("newBuyList", true).commit();
 					break;						
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(context, getString(R.string.오류가발생했습니다), Toast.LENGTH_SHORT).show();
 		} catch (NullPointerException e){
 			e.printStackTrace();
 		}
