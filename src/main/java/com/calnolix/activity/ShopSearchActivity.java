@@ -2,8 +2,10 @@ package com.calnolix.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -53,13 +55,30 @@ public class ShopSearchActivity extends FragmentActivity implements Fragment_Tab
         // default locale.
         SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd");
         sUpdateTimeTV.setText(formatter.format(new Date()));
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                syncTabButtons();
+            }
+        });
         // Opens on the hot keyword tab.
         SettingFragment(0);
     }
 
+    private void syncTabButtons() {
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (f != null && !"Fragment_Tab_Shop_Search".equals(f.getTag())) {
+            boolean popular = "Fragment_Tab_Shop_Search_HotKeyword".equals(f.getTag());
+            mTabPopularBTN.setSelected(popular);
+            mTabPopularBTN.setTextColor(popular ? Color.rgb(255, 255, 255) : Color.rgb(109, 109, 109));
+            mTabRecentBTN.setSelected(!popular);
+            mTabRecentBTN.setTextColor(popular ? Color.rgb(109, 109, 109) : Color.rgb(255, 255, 255));
+        }
+    }
+
     /**
      * n selects 0 hot keywords, 1 recent keywords, 2 shop results; any other value does nothing.
-     * Every switch is added to the back stack, so Back steps through earlier tabs.
+     * Every switch after the first is added to the back stack, so Back steps through earlier tabs.
      */
     private void SettingFragment(int n) {
         FragmentManager fm = getSupportFragmentManager();
@@ -69,10 +88,12 @@ public class ShopSearchActivity extends FragmentActivity implements Fragment_Tab
                 mTabPopularBTN.setTextColor(Color.rgb(255,255,255));
                 mTabRecentBTN.setSelected(false);
                 mTabRecentBTN.setTextColor(Color.rgb(109,109,109));
-                fm.beginTransaction()
-                        .replace(R.id.container, new Fragment_Tab_Shop_Search_HotKeyword(), "Fragment_Tab_Shop_Search_HotKeyword")
-                        .addToBackStack(null)
-                        .commit();
+                FragmentTransaction ft = fm.beginTransaction()
+                        .replace(R.id.container, new Fragment_Tab_Shop_Search_HotKeyword(), "Fragment_Tab_Shop_Search_HotKeyword");
+                if (fm.findFragmentById(R.id.container) != null) {
+                    ft.addToBackStack(null);
+                }
+                ft.commit();
 
                 break;
             case 1: // Recent Keyword
@@ -132,6 +153,11 @@ public class ShopSearchActivity extends FragmentActivity implements Fragment_Tab
     protected void onDestroy() {
         // Unbind nulls the bound view fields before the activity is torn down.
         ButterKnife.unbind(this);
+        if (sTabsLayout != null && sTabsLayout.getContext() == this) {
+            sTabsLayout = null;
+            sRankingTV = null;
+            sUpdateTimeTV = null;
+        }
         super.onDestroy();
     }
 
