@@ -102,9 +102,9 @@ public class WalletCancelListActivity extends AppCompatActivity{
         switch (_taskId) {
             case R.string.JSONDOWN_ORDERS_STATUS_LIST:
                 try {
-                    mDataList = new ArrayList<Class_CancelList>();
+                    ArrayList<Class_CancelList> parsedList = new ArrayList<Class_CancelList>();
 
-                    mDataList.clear();
+                    parsedList.clear();
                     JSONObject root = new JSONObject(query);
                     JSONArray data = root.getJSONArray("data");
                     for (int i = 0; i < data.length(); i++) {
@@ -157,9 +157,10 @@ public class WalletCancelListActivity extends AppCompatActivity{
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            mDataList.add(obj);
+                            parsedList.add(obj);
                         }
                     }
+                    mDataList = parsedList;
                     cancelListAdapter = new CancelListAdapter(context, R.layout.wallet_cancel_child_menu, mDataList);
                     mCancelListView.setAdapter(cancelListAdapter);
                     mCancelListView.setItemChecked(0, true);
