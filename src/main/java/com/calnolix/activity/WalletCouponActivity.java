@@ -100,6 +100,7 @@ public class WalletCouponActivity extends AppCompatActivity implements asyncTask
                     for (int i = 0; i < data.length(); i++) {
                         JSONObject jo = data.getJSONObject(i);
 
+                        try {
                         if (Integer.parseInt(jo.optString("status", "0")) <= 2) {
                             //유효한 쿠폰, 사용중인 쿠폰만
                             Class_CouponList c_cl = new Class_CouponList();
@@ -150,6 +151,9 @@ public class WalletCouponActivity extends AppCompatActivity implements asyncTask
                             c_cl.couponNumber = jo.getString("number");
                             c_cl.availDays = jo.getString("availDays").replaceAll("\\\\","");
                             couponList.add(c_cl);
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     couponListAdapter = new CouponListAdapter(context, R.layout.wallet_coupon_child_menu, couponList, this);

@@ -44,8 +44,12 @@ public class NetworkModule {
                     JSONArray arr = data.getJSONArray("data");
                     for (int i = 0; i < arr.length(); i++) {
                         JSONObject couponData = arr.getJSONObject(i);
-                        if (Integer.parseInt(couponData.optString("status", "0")) <= 2)
-                            AppApplication.myCouponList.put(couponData.getInt("couponIdx"), AppApplication.setJSONtoClassCouponList(couponData));
+                        try {
+                            if (Integer.parseInt(couponData.optString("status", "0")) <= 2)
+                                AppApplication.myCouponList.put(couponData.getInt("couponIdx"), AppApplication.setJSONtoClassCouponList(couponData));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                     asyncTaskCatch.processFinish(taskCode, obj);
                 } catch (JSONException e) {

@@ -268,14 +268,14 @@ public class Fragment_Wallet extends Fragment implements asyncTaskCatch{
 					JSONObject jo = data.getJSONObject(i);
 					// The status is read as a string and parsed as an integer. An absent status
 					// counts as 0 and passes the filter; only status 2 or lower is listed.
+					try {
 					if(Integer.parseInt(jo.optString("status", "0"))<=2){
 						Class_CouponList c_cl = new Class_CouponList();
 						c_cl.idx = jo.getInt("couponIdx");
 						c_cl.myIdx = jo.getInt("idx");
 
 						// The name field holds a JSON string keyed by language. If the
-						// AppApplication.lanMode key is missing, the whole coupon task stops at
-						// this point.
+						// AppApplication.lanMode key is missing, this coupon is skipped.
 						JSONObject j_name = new JSONObject(jo.getString("name"));
 						c_cl.name = j_name.getString(AppApplication.lanMode);
 						JSONObject j_shop_name = new JSONObject(jo.getJSONObject("coupon").getJSONObject("shop").getString("name"));
@@ -318,6 +318,9 @@ public class Fragment_Wallet extends Fragment implements asyncTaskCatch{
 						class_walletList.setClass_couponList(c_cl);
 						class_walletList.setRegDate(c_cl.regdate);
 						class_walletLists.add(class_walletList);
+					}
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 				successCount++;
