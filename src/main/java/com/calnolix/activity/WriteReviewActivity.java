@@ -29,6 +29,7 @@ import java.io.File;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.content.FileBody;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -222,6 +223,7 @@ public class WriteReviewActivity extends ImageSendHelper implements View.OnClick
                                     new asyncTaskCatch() {
                                         @Override
                                         public void processFinish(int taskId, String result) {
+                                            alreadyImageUrl = "";
                                             removeLocalImage();
                                         }
 
@@ -231,6 +233,8 @@ public class WriteReviewActivity extends ImageSendHelper implements View.OnClick
                                         }
                                     }
                             );
+                        } else {
+                            removeLocalImage();
                         }
                         break;
                     case R.string.JSONDOWN_SHOP_REVIEW_EDIT:
@@ -303,6 +307,10 @@ public class WriteReviewActivity extends ImageSendHelper implements View.OnClick
                             new asyncTaskCatch() {
                                 @Override
                                 public void processFinish(int taskId, String result) {
+                                    if (!isSaved(result)) {
+                                        Toast.makeText(context, getString(R.string.업로드실패), Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
                                     // The image goes up only after the review is saved, because
                                     // the upload needs the review idx from that response.
                                     if(!mPhotoPath.equals("") && new File(mPhotoPath).exists()) {
@@ -330,6 +338,10 @@ public class WriteReviewActivity extends ImageSendHelper implements View.OnClick
                             new asyncTaskCatch() {
                                 @Override
                                 public void processFinish(int taskId, String result) {
+                                    if (!isSaved(result)) {
+                                        Toast.makeText(context, getString(R.string.업로드실패), Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
                                     if (!mPhotoPath.equals("") && new File(mPhotoPath).exists()) {
                                         upLoadMultipartImage(result, getString(R.string.JSONDOWN_PREFIX) + "/users/goodsReviews/upload");
                                     } else {
@@ -354,6 +366,10 @@ public class WriteReviewActivity extends ImageSendHelper implements View.OnClick
                             new asyncTaskCatch() {
                                 @Override
                                 public void processFinish(int taskId, String result) {
+                                    if (!isSaved(result)) {
+                                        Toast.makeText(context, getString(R.string.업로드실패), Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
                                     if(!mPhotoPath.equals("") && new File(mPhotoPath).exists()) {
                                         upLoadMultipartImage(result, getString(R.string.JSONDOWN_PREFIX) + "/users/reviews/upload");
                                     } else {
@@ -411,6 +427,15 @@ public class WriteReviewActivity extends ImageSendHelper implements View.OnClick
             }
         } catch(Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    // A failed request arrives as a reply that is not resultCode 0.
+    private boolean isSaved(String result) {
+        try {
+            return new JSONObject(result).getInt("resultCode") == 0;
+        } catch (JSONException e) {
+            return false;
         }
     }
 
