@@ -168,8 +168,8 @@ public class CouponListAdapter extends ArrayAdapter<Class_CouponList> {
 					holder.BarcodeYes_Rl.setVisibility(View.GONE);
 					holder.BarcodeNo_Rl.setVisibility(View.VISIBLE);
 				} else {
-					holder.BarcodeYes_Rl.setVisibility(View.GONE);
-					holder.BarcodeNo_Rl.setVisibility(View.VISIBLE);
+					holder.BarcodeYes_Rl.setVisibility(View.VISIBLE);
+					holder.BarcodeNo_Rl.setVisibility(View.GONE);
 				}
 			} else {
 				// The open state is stored on the item, not the view, so it survives row
@@ -232,7 +232,7 @@ public class CouponListAdapter extends ArrayAdapter<Class_CouponList> {
 									if (c_cl.isBarcode == 0) {
 										holder.BarcodeNo_Rl.setVisibility(View.VISIBLE);
 									} else {
-										holder.BarcodeNo_Rl.setVisibility(View.VISIBLE);
+										holder.BarcodeYes_Rl.setVisibility(View.VISIBLE);
 									}
 								} else {
 									Toast.makeText(context, R.string.쿠폰사용제한, Toast.LENGTH_LONG).show();
