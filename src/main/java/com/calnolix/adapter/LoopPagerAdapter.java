@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import com.calnolix.object.Class_Banner;
@@ -19,9 +20,12 @@ public class LoopPagerAdapter extends FragmentPagerAdapter {
 	private int count;
 	private int mPagerType;
 	private ArrayList<Class_Banner> banners = new ArrayList<Class_Banner>();
+	private FragmentManager mFragmentManager;
+	private ArrayList<Fragment> mDestroyed = new ArrayList<Fragment>();
 	
 	public LoopPagerAdapter(FragmentManager fm, Context _context, int _count, ArrayList<Class_Banner> _banners, int pagerType) {
 		super(fm);
+		mFragmentManager = fm;
 		context = _context;
 		count = _count;
 		banners = _banners;
@@ -44,5 +48,19 @@ public class LoopPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		 super.destroyItem(container, position, object);
+		 mDestroyed.add((Fragment) object);
+	}
+
+	@Override
+	public void finishUpdate(ViewGroup container) {
+		super.finishUpdate(container);
+		if (!mDestroyed.isEmpty()) {
+			FragmentTransaction ft = mFragmentManager.beginTransaction();
+			for (Fragment f : mDestroyed) {
+				ft.remove(f);
+			}
+			mDestroyed.clear();
+			ft.commitNowAllowingStateLoss();
+		}
 	}
 }
