@@ -41,10 +41,8 @@ public class PopupListAdapter extends ArrayAdapter<Class_PopupItem>{
 		// item it showed before.
 		convertview.setBackgroundColor(pi.bg);
 		
-		if(!pi.bRadio){
-			View v = convertview.findViewById(R.id.popup_radio);
-			v.setVisibility(View.GONE);
-		}
+		View v = convertview.findViewById(R.id.popup_radio);
+		v.setVisibility(pi.bRadio ? View.VISIBLE : View.GONE);
 		
 		TextView tv = (TextView)convertview.findViewById(R.id.popup_name);
 		// The empty-string concatenation turns a null name into the text "null" instead of passing
