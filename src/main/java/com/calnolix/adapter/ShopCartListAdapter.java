@@ -80,6 +80,9 @@ public class ShopCartListAdapter extends ArrayAdapter<Class_CartList>{
 		// one.
 		if(c_cl.primaryPhotos != null && c_cl.primaryPhotos.length > 0){
 			imageLoader.displayImage(c_cl.primaryPhotos[0], mViewHolder.thumbIV, AppApplication.options, AppApplication.animateFirstListener);
+		} else {
+			imageLoader.cancelDisplayTask(mViewHolder.thumbIV);
+			mViewHolder.thumbIV.setImageDrawable(null);
 		}
 		mViewHolder.titleTV.setText(c_cl.title);
 		mViewHolder.shopNameTV.setText(c_cl.shopName);
@@ -99,6 +102,7 @@ public class ShopCartListAdapter extends ArrayAdapter<Class_CartList>{
 		mViewHolder.subIB.setTag(R.string.가격,mViewHolder.realPriceTV);
 		mViewHolder.subIB.setTag(R.string.n개, mViewHolder.countTV);
 		mViewHolder.subIB.setTag(R.string.할인총액, mViewHolder.originalPriceChnTV);
+		mViewHolder.subIB.setTag(R.id.cart_goods_original_price, mViewHolder.originalPriceTV);
 		mViewHolder.subIB.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -117,12 +121,14 @@ public class ShopCartListAdapter extends ArrayAdapter<Class_CartList>{
 				}
 				((TextView)v.getTag(R.string.가격)).setText(mWon+Utils.numberFormat(Integer.toString(c_cl.realprice  * c_cl.cnt),","));
 				((TextView)v.getTag(R.string.할인총액)).setText("(約￥"+Utils.numberFormat(Integer.toString(c_cl.realpriceChn  * c_cl.cnt),",")+")");
+				((TextView)v.getTag(R.id.cart_goods_original_price)).setText(Utils.numberFormat(Integer.toString(c_cl.originalPrice * c_cl.cnt),","));
 				((TextView)v.getTag(R.string.n개)).setText(""+c_cl.cnt);
 			}
 		});
 		mViewHolder.addIB.setTag(R.string.가격, mViewHolder.realPriceTV);
 		mViewHolder.addIB.setTag(R.string.n개, mViewHolder.countTV);
 		mViewHolder.addIB.setTag(R.string.할인총액, mViewHolder.originalPriceChnTV);
+		mViewHolder.addIB.setTag(R.id.cart_goods_original_price, mViewHolder.originalPriceTV);
 		mViewHolder.addIB.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -136,6 +142,7 @@ public class ShopCartListAdapter extends ArrayAdapter<Class_CartList>{
 				if(handler != null) handler.sendMessage(msg);
 				((TextView)v.getTag(R.string.가격)).setText(mWon+Utils.numberFormat(Integer.toString(c_cl.realprice  * c_cl.cnt),","));
 				((TextView)v.getTag(R.string.할인총액)).setText("(約￥"+Utils.numberFormat(Integer.toString(c_cl.realpriceChn   * c_cl.cnt),",")+")");
+				((TextView)v.getTag(R.id.cart_goods_original_price)).setText(Utils.numberFormat(Integer.toString(c_cl.originalPrice * c_cl.cnt),","));
 				((TextView)v.getTag(R.string.n개)).setText(""+c_cl.cnt);
 			}
 		});
