@@ -128,8 +128,8 @@ public class ShopDetailCouponListAdapter extends ArrayAdapter<Class_CouponList> 
 					mViewHolder.BarcodeYes_Rl.setVisibility(View.GONE);
 					mViewHolder.BarcodeNo_Rl.setVisibility(View.VISIBLE);
 				} else {
-					mViewHolder.BarcodeYes_Rl.setVisibility(View.GONE);
-					mViewHolder.BarcodeNo_Rl.setVisibility(View.VISIBLE);
+					mViewHolder.BarcodeYes_Rl.setVisibility(View.VISIBLE);
+					mViewHolder.BarcodeNo_Rl.setVisibility(View.GONE);
 				}
 				
 			} else {
@@ -185,7 +185,6 @@ public class ShopDetailCouponListAdapter extends ArrayAdapter<Class_CouponList> 
 					case 1: // 사용완료
 					case 2: // 기간만료
 
-						networkModule.JSONDOWN_MY_COUPON_REMOVE(context, pos, classCouponList, asyncTaskCatch);
 						// Download flow: the user must confirm in a dialog before the profile is
 						// read and sent.
 						PrivateUtils.viewReservationDialog(context, context.getString(R.string.쿠폰), context.getString(R.string.반드시정확한개인정보를입력해야만할인혜택을받으실수있습니다), new customDialogSelect() {
@@ -203,20 +202,33 @@ public class ShopDetailCouponListAdapter extends ArrayAdapter<Class_CouponList> 
 								// First and last names are joined with no separator, e.g. "AB" +
 								// "CD" gives "ABCD". A name, passport or WeChat id that is empty
 								// after trimming is sent as a placeholder string instead.
-								String userFullName = userFirstName + userLastName;
+								final String userFullName = userFirstName + userLastName;
 								Utils.log("쿠폰을 다운로드 합니다. c : " + c_cl.name + "  num = " + c_cl.idx);
 
-								AppApplication.networkModule.JSONDOWN_MY_COUPON_ADD(context, c_cl, (userFullName.trim().equals("") ? "null" : userFullName),
-										userPassport.trim().equals("") ? "null" : userPassport,
-										userWechatId.trim().equals("") ? "null " : userWechatId,
-										asyncTaskCatch);
+								// The download is sent once the removal has answered, because the
+								// server refuses a coupon that the user still holds.
+								networkModule.JSONDOWN_MY_COUPON_REMOVE(context, pos, classCouponList, new asyncTaskCatch() {
+									@Override
+									public void processFinish(int taskId, String result) {
+										ShopDetailCouponListAdapter.this.asyncTaskCatch.processFinish(taskId, result);
+										AppApplication.networkModule.JSONDOWN_MY_COUPON_ADD(context, c_cl, (userFullName.trim().equals("") ? "null" : userFullName),
+												userPassport.trim().equals("") ? "null" : userPassport,
+												userWechatId.trim().equals("") ? "null " : userWechatId,
+												ShopDetailCouponListAdapter.this.asyncTaskCatch);
+									}
+
+									@Override
+									public void onError(int taskId, String result) {
+										ShopDetailCouponListAdapter.this.asyncTaskCatch.onError(taskId, result);
+									}
+								});
 
 								// 다시 유저프로파일을 저장한다.
 								String requestVar = "&phone=" + Uri.encode(userPhone)
-										+ "&wechatId=" + userWechatId
-										+ "&passportNumber=" + userPassport
-										+ "&passportEngFirstname=" + userFirstName
-										+ "&passportEngLastname=" + userLastName;
+										+ "&wechatId=" + Uri.encode(userWechatId)
+										+ "&passportNumber=" + Uri.encode(userPassport)
+										+ "&passportEngFirstname=" + Uri.encode(userFirstName)
+										+ "&passportEngLastname=" + Uri.encode(userLastName);
 
 								// The same stored fields go back to the server as a profile
 								// update, in "&key=value" pairs. An empty field still sends its
@@ -274,10 +286,10 @@ public class ShopDetailCouponListAdapter extends ArrayAdapter<Class_CouponList> 
 
 								// 다시 유저프로파일을 저장한다.
 								String requestVar = "&phone=" + Uri.encode(userPhone)
-										+ "&wechatId=" + userWechatId
-										+ "&passportNumber=" + userPassport
-										+ "&passportEngFirstname=" + userFirstName
-										+ "&passportEngLastname=" + userLastName;
+										+ "&wechatId=" + Uri.encode(userWechatId)
+										+ "&passportNumber=" + Uri.encode(userPassport)
+										+ "&passportEngFirstname=" + Uri.encode(userFirstName)
+										+ "&passportEngLastname=" + Uri.encode(userLastName);
 
 								AppApplication.networkModule.JSONDOWN_USERS_UPDATE(context, requestVar, new asyncTaskCatch() {
 									@Override
