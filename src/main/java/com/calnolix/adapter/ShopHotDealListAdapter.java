@@ -56,11 +56,15 @@ public class ShopHotDealListAdapter extends ArrayAdapter<Class_GoodsList> {
     }
 
     /**
-     * getView reads rows from this list, while ArrayAdapter's count still comes from the list
-     * given to the constructor.
+     * getView reads rows from this list, and getCount takes its size from it too.
      */
     public void setList(ArrayList<Class_GoodsList> arrays) {
         this.classGoodsList = arrays;
+    }
+
+    @Override
+    public int getCount() {
+        return classGoodsList.size();
     }
 
     public View getView(int position, View v, ViewGroup parent) {
