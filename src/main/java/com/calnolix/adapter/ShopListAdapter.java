@@ -204,6 +204,7 @@ public class ShopListAdapter extends ArrayAdapter<Class_ShopList> {
 									// On failure only isClick is restored; the favorite list and
 									// like count stay as they were.
 									f_c_sl.isClick = true;
+									notifyDataSetChanged();
 								}
 							});
 
@@ -216,7 +217,7 @@ public class ShopListAdapter extends ArrayAdapter<Class_ShopList> {
 									try {
 										// The stored favorite is the shop parsed from data.shop in
 										// the response, keyed by this row's idx. If the response
-										// does not parse, the list, count and isClick are left
+										// does not parse, the list and count are left
 										// unchanged.
 										Class_ShopList cl = AppApplication.setJSONtoClassShopList(
 												new JSONObject(message)
@@ -237,12 +238,15 @@ public class ShopListAdapter extends ArrayAdapter<Class_ShopList> {
 										asyncTaskCatch.processFinish(taskCode, message);
 									} catch (JSONException e) {
 										e.printStackTrace();
+										f_c_sl.isClick = true;
+										notifyDataSetChanged();
 									}
 								}
 
 								@Override
 								public void onError(int taskCode, String message) {
 									f_c_sl.isClick = true;
+									notifyDataSetChanged();
 								}
 							});
 				}
