@@ -51,6 +51,11 @@ public class ShopMainListAdapter extends ArrayAdapter<Class_GoodsList> {
 		this.classGoodsList = arrays;
 	}
 
+	@Override
+	public int getCount() {
+		return this.classGoodsList.size();
+	}
+
 	protected class ViewHolder {
 		ImageView thumbIV, badgeIV;
 		TextView nameTV, originalPriceTV, discountTV, realPriceTV, purchaseTV;
