@@ -30,8 +30,8 @@ public final class AndroidHttpClient extends CloseableHttpClient {
 	}
 
 	@Override
-	public void close() throws IOException {
-		delegate.close();
+	public void close() {
+		delegate.getConnectionManager().shutdown();
 	}
 
 	@Override

@@ -15,6 +15,8 @@ import com.calnolix.utils.HttpHandler;
 import com.calnolix.utils.Utils;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
@@ -181,9 +183,10 @@ public class BroadProcessNetworkTask extends AsyncTask <String, Integer, String>
 	 */
 	private String sendPost(String urls, String params) {
 		String result;
+		HttpURLConnection http = null;
 		try {
 			URL url = new URL(urls);
-			HttpURLConnection http = (HttpURLConnection)url.openConnection();
+			http = (HttpURLConnection)url.openConnection();
 			http.setDefaultUseCaches(false);
 			http.setDoInput(true);
 			http.setDoOutput(true);
@@ -203,8 +206,10 @@ public class BroadProcessNetworkTask extends AsyncTask <String, Integer, String>
 			PrintWriter writer = new PrintWriter(outStream);
 			writer.write(buffer.toString());
 			writer.flush();
+			writer.close();
 
-			InputStreamReader tmp = new InputStreamReader(http.getInputStream(), "UTF-8");
+			InputStream in = http.getResponseCode() >= 400 ? http.getErrorStream() : http.getInputStream();
+			InputStreamReader tmp = new InputStreamReader(in != null ? in : new ByteArrayInputStream(new byte[0]), "UTF-8");
 			BufferedReader reader = new BufferedReader(tmp);
 			StringBuilder builder = new StringBuilder();
 			
@@ -212,6 +217,7 @@ public class BroadProcessNetworkTask extends AsyncTask <String, Integer, String>
 			while ((str = reader.readLine()) != null) {
 				builder.append(str + "\n");
 			}
+			reader.close();
 			switch(http.getResponseCode()){
                 case 401:
                     AppApplication.createNewAccount((Activity)context, new HttpHandler.RequestListener() {
@@ -253,6 +259,8 @@ public class BroadProcessNetworkTask extends AsyncTask <String, Integer, String>
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = "Error : "+e.getMessage();
+		} finally {
+			if (http != null) http.disconnect();
 		}
 		return result;
 	}
@@ -287,8 +295,9 @@ public class BroadProcessNetworkTask extends AsyncTask <String, Integer, String>
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			// Runs on both the return and the exception path, but only closes expired connections.
+			// Runs on both the return and the exception path and closes the client.
 			client.getConnectionManager().closeExpiredConnections();
+			((AndroidHttpClient) client).close();
 		}
 
 		return page;
