@@ -54,6 +54,7 @@ public class NetworkModule {
                     asyncTaskCatch.processFinish(taskCode, obj);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    asyncTaskCatch.onError(taskCode, obj);
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
@@ -111,7 +112,7 @@ public class NetworkModule {
         try {
             BroadProcessNetworkTask broadProcessNetworkTask = new BroadProcessNetworkTask(HTTP.POST, mContext, R.string.JSONDOWN_ORDER_PAYMENT, asyncTaskCatch);
             asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/orders/users/add?",
-                    "user_idx=" + AppApplication.userIdx + "&price=" + goods_final_account + "&userName=" + userName + "&user_tel=" + URLEncoder.encode(phone, "utf-8") + "&passportNum=" + passportNumber + "&wechat=");
+                    "user_idx=" + AppApplication.userIdx + "&price=" + goods_final_account + "&userName=" + URLEncoder.encode(userName, "utf-8") + "&user_tel=" + URLEncoder.encode(phone, "utf-8") + "&passportNum=" + passportNumber + "&wechat=" + URLEncoder.encode(wechatId, "utf-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,10 +130,10 @@ public class NetworkModule {
                             + "&goods_count=" + (optionIdx == 0 ? c_gl.count : optionStock)
                             + "&goods_price=" + (optionIdx == 0 ? c_gl.realPrice : optionPrice)
                             + "&total_price=" + (optionIdx == 0 ? (c_gl.realPrice * c_gl.count) : (optionPrice * optionStock))
-                            + "&userName=" + userName
+                            + "&userName=" + URLEncoder.encode(userName, "utf-8")
                             + "&userPhone=" + URLEncoder.encode(phone, "utf-8")
                             + "&passportNum=" + passportNumber
-                            + "&wechat=" + ""
+                            + "&wechat=" + URLEncoder.encode(wechatId, "utf-8")
                             + "&reservDate=" + receiveDay
                             + "&isCart=" + 0
                             + "&option_idx=" + (optionIdx == 0 ? "" : optionIdx));
@@ -154,10 +155,10 @@ public class NetworkModule {
                             + "&goods_count=" + classCartList.get(i).cnt
                             + "&goods_price=" + classCartList.get(i).realprice
                             + "&total_price=" + (classCartList.get(i).realprice * classCartList.get(i).cnt)
-                            + "&userName=" + userName
+                            + "&userName=" + URLEncoder.encode(userName, "utf-8")
                             + "&userPhone=" + URLEncoder.encode(phone, "utf-8")
                             + "&passportNum=" + passportNumber
-                            + "&wechat=" + ""
+                            + "&wechat=" + URLEncoder.encode(wechatId, "utf-8")
                             + "&reservDate=" + (classCartList.get(i).reserveDate.equals("") ? receiveDay : classCartList.get(i).reserveDate)
                             + "&isCart=" + isCart
                             + "&option_idx=" + (classCartList.get(i).optionIdx == 0 ? "" : classCartList.get(i).optionIdx));
@@ -215,15 +216,19 @@ public class NetworkModule {
     //샾 디테일 요청
     public void JSONDOWN_SHOPLIST_DETAIL(Context mContext, int shop_idx, asyncTaskCatch asyncTaskCatch) {
         BroadProcessNetworkTask broadProcessNetworkTask = new BroadProcessNetworkTask(HTTP.GET, mContext, R.string.JSONDOWN_SHOPLIST_DETAIL, asyncTaskCatch);
-        asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/shops/details/" + shop_idx + "?user_idx=" + AppApplication.appSharedPreferences.getString("userIdx", "44"));
+        asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/shops/details/" + shop_idx + "?user_idx=" + AppApplication.appSharedPreferences.getString("userIdx", "0"));
     }
 
 
     //가게 리뷰 작성 요청
     public void JSONDOWN_SHOP_REVIEW_SEND(Context mContext, int shop_idx, String content, asyncTaskCatch asyncTaskCatch) {
-        BroadProcessNetworkTask broadProcessNetworkTask = new BroadProcessNetworkTask(HTTP.POST, mContext, R.string.JSONDOWN_SHOPLIST_DETAIL, asyncTaskCatch);
-        asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/users/reviews/add?",
-                "shop_idx=" + shop_idx + "&user_idx=" + AppApplication.userIdx + "&title=&content=" + content);
+        try {
+            BroadProcessNetworkTask broadProcessNetworkTask = new BroadProcessNetworkTask(HTTP.POST, mContext, R.string.JSONDOWN_SHOPLIST_DETAIL, asyncTaskCatch);
+            asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/users/reviews/add?",
+                    "shop_idx=" + shop_idx + "&user_idx=" + AppApplication.userIdx + "&title=&content=" + URLEncoder.encode(content, "utf-8"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -348,8 +353,8 @@ public class NetworkModule {
         asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/pushs/beacon?beacon=" + peripheral.getBDAddress()
                 + "&major=" + peripheral.getMajor()
                 + "&minor=" + peripheral.getMinor()
-                + "&distance=" + peripheral.getMajor()
-                + "&user_idx=" + mContext.getSharedPreferences("calnolix", 0).getString("userIdx", "44"));
+                + "&distance=" + peripheral.getDistance()
+                + "&user_idx=" + mContext.getSharedPreferences("calnolix", 0).getString("userIdx", "0"));
     }
 
     //이메일 계정 인증

@@ -83,10 +83,10 @@ public class BeaconService extends Service implements BluetoothAdapter.LeScanCal
     public void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
         for (int i = 0; i + 25 <= scanRecord.length; i++) {
             if ((scanRecord[i] & 0xff) == 0x4c && scanRecord[i + 1] == 0 && scanRecord[i + 2] == 2 && scanRecord[i + 3] == 0x15) {
+                final double distance = Math.pow(10, (scanRecord[i + 24] - rssi) / 20.0);
                 final Peripheral peripheral = new Peripheral(device.getAddress(),
                         ((scanRecord[i + 20] & 0xff) << 8) | (scanRecord[i + 21] & 0xff),
-                        ((scanRecord[i + 22] & 0xff) << 8) | (scanRecord[i + 23] & 0xff));
-                final double distance = Math.pow(10, (scanRecord[i + 24] - rssi) / 20.0);
+                        ((scanRecord[i + 22] & 0xff) << 8) | (scanRecord[i + 23] & 0xff), distance);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

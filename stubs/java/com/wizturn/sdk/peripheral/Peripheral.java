@@ -5,11 +5,13 @@ public class Peripheral {
 	private final String bdAddress;
 	private final int major;
 	private final int minor;
+	private final double distance;
 
-	public Peripheral(String bdAddress, int major, int minor) {
+	public Peripheral(String bdAddress, int major, int minor, double distance) {
 		this.bdAddress = bdAddress;
 		this.major = major;
 		this.minor = minor;
+		this.distance = distance;
 	}
 
 	public String getBDAddress() {
@@ -22,5 +24,9 @@ public class Peripheral {
 
 	public int getMinor() {
 		return minor;
+	}
+
+	public double getDistance() {
+		return distance;
 	}
 }
