@@ -64,8 +64,9 @@ public class ProcessNetworkTask extends AsyncTask<String, Integer, String> {
 	         URL url = new URL(urls[0]);
 	         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 	         if (conn != null) {
-	            // Ten seconds to connect; reading has no timeout set here.
+	            // Ten seconds to connect and ten seconds per read.
 	            conn.setConnectTimeout(10000);
+	            conn.setReadTimeout(10000);
 	            conn.setUseCaches(false);
 	            String token = AppApplication.appSharedPreferences.getString("token", "");
 	            Log.e("TEST","ProcessNetworkTask.token : "+(token.isEmpty() ? "none" : "set"));
@@ -74,12 +75,16 @@ public class ProcessNetworkTask extends AsyncTask<String, Integer, String> {
 	            // Any status other than 200 leaves jsonHtml empty, so "" reaches onPostExecute.
 	            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 	               BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+	               try {
 	               for (;;) {
 	                  String line = br.readLine();
 	                  if (line == null) break;
 	                  jsonHtml.append(line + "\n");
 	               }
+	               } finally {
 	               br.close();
+	               conn.disconnect();
+	               }
 	            }else{
 	            	switch(conn.getResponseCode()){
 	                case 401:
