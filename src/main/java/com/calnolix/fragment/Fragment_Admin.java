@@ -246,6 +246,7 @@ public class Fragment_Admin extends BaseFragment implements IWXAPIEventHandler {
             case R.id.sns_qq_switch:
                 try{
                     if( AppApplication.appSharedPreferences.getBoolean("sns_qq", false) == true){
+                        AppApplication.appSharedPreferences.edit().putBoolean("sns_qq", false).commit();
                         qq_connect_switch.setBackgroundResource(R.drawable.sns_off);
                         qq_is_connect_text.setText(R.string.연동해제);
                         qq_is_connect_text.setTextColor(Color.parseColor("#adadad"));
@@ -265,6 +266,7 @@ public class Fragment_Admin extends BaseFragment implements IWXAPIEventHandler {
                 break;
             case R.id.sns_wechat_switch:
                 if( AppApplication.appSharedPreferences.getBoolean("sns_wechat", false) == true) {
+                    AppApplication.appSharedPreferences.edit().putBoolean("sns_wechat", false).commit();
                     wechat_connect_switch.setBackgroundResource(R.drawable.sns_off);
                     wechat_is_connect_text.setText(R.string.연동해제);
                     wechat_is_connect_text.setTextColor(Color.parseColor("#adadad"));
@@ -277,6 +279,7 @@ public class Fragment_Admin extends BaseFragment implements IWXAPIEventHandler {
             case R.id.sns_weibo_switch:
                 try{
                     if( AppApplication.appSharedPreferences.getBoolean("sns_weibo", false) == true){
+                        AppApplication.appSharedPreferences.edit().putBoolean("sns_weibo", false).commit();
                         weibo_connect_switch.setBackgroundResource(R.drawable.sns_off);
                         weibo_is_connect_text.setText(R.string.연동해제);
                         weibo_is_connect_text.setTextColor(Color.parseColor("#adadad"));
@@ -362,6 +365,12 @@ public class Fragment_Admin extends BaseFragment implements IWXAPIEventHandler {
         // myProfileSetting must run after it to restore the saved positions.
         Initialize();
         myProfileSetting(getPassportData());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        savePassPortData();
     }
 
     /**
@@ -609,15 +618,15 @@ public class Fragment_Admin extends BaseFragment implements IWXAPIEventHandler {
                 ed.putInt("gender", dataJson.isNull("passport") ? 0 : Integer.parseInt(dataJson.optString("passport", "")));
                 ed.putInt("purpose", dataJson.isNull("passport") ? 0 : Integer.parseInt(dataJson.optString("passport", "")));
 
-                String birth = dataJson.isNull("passport") ? "" : dataJson.optString("passportBirth", "");
-                // Parts map in order to day, month and year. For example, "05-03-1990" gives
-                // birthDate "05", birthMonth "03" and birthYear "1990". Any other part count
-                // leaves the stored birth fields unchanged.
+                String birth = dataJson.isNull("passportBirth") ? "" : dataJson.optString("passportBirth", "");
+                // Parts map in order to year, month and day, as the upload sends them. For example,
+                // "1990-03-05" gives birthYear "1990", birthMonth "03" and birthDate "05". Any other
+                // part count leaves the stored birth fields unchanged.
                 String[] birthArray = birth.split("-");
                 if(birthArray.length == 3){
-                    ed.putString("birthDate", birthArray[0]);
+                    ed.putString("birthYear", birthArray[0]);
                     ed.putString("birthMonth", birthArray[1]);
-                    ed.putString("birthYear", birthArray[2]);
+                    ed.putString("birthDate", birthArray[2]);
                 }
 
                 ed.commit();
@@ -884,7 +893,7 @@ public class Fragment_Admin extends BaseFragment implements IWXAPIEventHandler {
 
         FileUploadThread() {
             mPd = new ProgressDialog(getActivity());
-            // Not cancelable; it goes away only through hide() in processFinish.
+            // Not cancelable; it goes away only through dismiss() in processFinish.
             mPd.setCancelable(false);
             mPd.setMessage(getResources().getString(R.string.잠시만기다려주세요));
         }
@@ -930,7 +939,7 @@ public class Fragment_Admin extends BaseFragment implements IWXAPIEventHandler {
                     RoundedAvatarDrawable tmpRoundedAvatarDrawable = new RoundedAvatarDrawable(myBitmap, 10000, 0);
 
                     profileImage.setImageDrawable(tmpRoundedAvatarDrawable);
-                    mPd.hide();
+                    mPd.dismiss();
                 }
             });
         }
