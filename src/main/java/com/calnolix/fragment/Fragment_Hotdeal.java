@@ -113,8 +113,8 @@ public class Fragment_Hotdeal extends Fragment implements asyncTaskCatch {
      */
     private boolean mScrollBottomCheck = false;
     /**
-     * Set before a scroll-triggered load and cleared at the end of clearNetwork, whatever the task
-     * id or outcome, so only one such load is pending at a time.
+     * Set before the first and each scroll-triggered load and cleared when the goods page reply
+     * arrives, whatever the outcome, so only one such load is pending at a time.
      */
     private boolean mIsDataLoading = false;
     
@@ -263,11 +263,18 @@ public class Fragment_Hotdeal extends Fragment implements asyncTaskCatch {
                         c_gl.name = "";
                     else
                     {
-                        // Unlike category, a non-empty name must be JSON. Otherwise the outer
-                        // catch ends the page: items already added stay in the list, but mPage is
-                        // not raised and the adapter is not notified.
-                        JSONObject j_name = new JSONObject(s_name);
-                        c_gl.name = j_name.optString(AppApplication.lanMode, "");
+                        // Like category, name may be a language-keyed JSON object or plain text;
+                        // text that does not parse is kept as is.
+                        try
+                        {
+                            JSONObject j_name = new JSONObject(s_name);
+                            c_gl.name = j_name.optString(AppApplication.lanMode, "");
+                        }
+                        catch (JSONException e)
+                        {
+                            c_gl.name = s_name;
+                            e.printStackTrace();
+                        }
                     }
                     String s_content = jo.optString("content", "");
                     if (s_content.length() < 1)
@@ -328,7 +335,7 @@ public class Fragment_Hotdeal extends Fragment implements asyncTaskCatch {
             catch (Exception e) {e.printStackTrace();}
         }
     
-        mIsDataLoading = false;
+        if (_taskId == R.string.JSONDOWN_GOODS_HOTDEAL_PAGE) mIsDataLoading = false;
     }
     
     public void OnGoodsBannerRefresh() {
@@ -377,6 +384,7 @@ public class Fragment_Hotdeal extends Fragment implements asyncTaskCatch {
         }
     
         OnGoodsBannerRefresh();
+        mIsDataLoading = true;
     
         OnGoodsRefresh(mPage);
     

@@ -299,10 +299,17 @@ public class Fragment_Shop extends Fragment implements asyncTaskCatch {
 					if(s_name.length() < 1) {
 						c_gl.name = "";
 					} else {
-						// Unlike category, a non-JSON name or content throws. The outer catch then
-						// drops the rest of this response, and mPage is not advanced.
-						JSONObject j_name = new JSONObject(s_name);
-						c_gl.name = j_name.optString(AppApplication.lanMode, "");
+						// Like category, name may be a language-keyed JSON object or plain text;
+						// text that does not parse is kept as is. A non-JSON content throws. The
+						// outer catch then drops the rest of this response, and mPage is not
+						// advanced.
+						try {
+							JSONObject j_name = new JSONObject(s_name);
+							c_gl.name = j_name.optString(AppApplication.lanMode, "");
+						} catch (JSONException e) {
+							c_gl.name = s_name;
+							e.printStackTrace();
+						}
 					}
 					String s_content = jo.optString("content", "");
 					if(s_content.length() < 1) {

@@ -300,8 +300,16 @@ public class Fragment_Tab_Shop_Search extends Fragment implements asyncTaskCatch
 					}
 					else
 					{
-						JSONObject j_name = new JSONObject(s_name);
-						c_gl.name = j_name.optString(AppApplication.lanMode, "");
+						try
+						{
+							JSONObject j_name = new JSONObject(s_name);
+							c_gl.name = j_name.optString(AppApplication.lanMode, "");
+						}
+						catch (JSONException e)
+						{
+							c_gl.name = s_name;
+							e.printStackTrace();
+						}
 					}
 
 
