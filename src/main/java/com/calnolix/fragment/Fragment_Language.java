@@ -98,6 +98,7 @@ public class Fragment_Language extends BaseFragment {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (mIsLanguageChange) return;
 				if (type != null && type.equals("before")) {
 					AppApplication.beforeLang = mapLang.get(strArr.get(position));
 					AppApplication.beforeLangName=strArr.get(position);
@@ -168,6 +169,7 @@ public class Fragment_Language extends BaseFragment {
 						}						
 					}
 					
+					if (getActivity() == null) return;
 					// The flag is cleared before leaving so a later load builds the list again.
 					if(mIsLanguageChange){
 						mIsLanguageChange=false;
