@@ -185,7 +185,8 @@ public class Fragment_Location extends BaseFragment implements asyncTaskCatch {
 			try {
 				JSONArray data = new JSONObject(query).getJSONArray("data");
 				
-				// Rows are appended to mHotPlaceList; nothing here clears it first.
+				// Rows replace whatever mHotPlaceList held from an earlier load.
+				mHotPlaceList.clear();
 				if(data != null && data.length() > 0) {
 					for (int i=0, dataSize = data.length(); i<dataSize; i++) {
 						JSONObject jo = data.getJSONObject(i);
@@ -200,6 +201,8 @@ public class Fragment_Location extends BaseFragment implements asyncTaskCatch {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} finally {
+				mHotPlaceAdapter.notifyDataSetChanged();
 			}
 		}
 		
