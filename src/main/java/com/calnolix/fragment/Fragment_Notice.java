@@ -105,6 +105,7 @@ public class Fragment_Notice extends BaseFragment {
 				// getJSONObject throws when reserve or shop is missing.
 				JSONArray data = root.getJSONArray("data");
 				for(int i=0; i<data.length(); i++) {
+					try {
 					Class_NoticeList c_nl = new Class_NoticeList();
 					JSONObject jo = data.getJSONObject(i).getJSONObject("reserve");
 					JSONObject shop = jo.getJSONObject("shop");
@@ -135,8 +136,12 @@ public class Fragment_Notice extends BaseFragment {
 					}
 					
 					classNoticeList.add(c_nl);
+					} catch(JSONException e) {
+						// A malformed item is skipped; the other items are still shown.
+						e.printStackTrace();
+					}
 				}
-				// The adapter is built only after every item parsed.
+				// The adapter is built after the loop; malformed items are skipped.
 				NoticeListAdapter shopListAdapter = new NoticeListAdapter(getActivity(), R.layout.notice_list_child_item, classNoticeList, null);
 				mNoticeListView.setAdapter(shopListAdapter);
 				
@@ -153,7 +158,7 @@ public class Fragment_Notice extends BaseFragment {
 				});
 				
 			} catch(JSONException e) {
-				// One malformed item drops the whole result and leaves the list view as it was.
+				// A malformed response drops the whole result and leaves the list view as it was.
 				e.printStackTrace();
 			}
 		}
