@@ -144,7 +144,9 @@ public class Fragment_Shop extends Fragment implements asyncTaskCatch {
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // mPage already names the next unloaded page, because clearNetwork increments it
-                // after each response.
+                // after each response. A running reload chain requests that page itself and ends
+                // the spinner.
+                if(mAllRefreshCnt != 0) return;
                 OnGoodsRefresh(mPage);
 			}
 		});
@@ -188,6 +190,20 @@ public class Fragment_Shop extends Fragment implements asyncTaskCatch {
 	public void onStop() {
 		super.onStop();
 		if(timer != null) timer.cancel();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if(savedInstanceState != null && mKeyword == null){
+			mKeyword = savedInstanceState.getString("keyword");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("keyword", mKeyword);
 	}
 
 	/** Banner refresh */
@@ -368,8 +384,10 @@ public class Fragment_Shop extends Fragment implements asyncTaskCatch {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onError(_taskId, query);
 		} catch (Exception e) {
 			e.printStackTrace();
+			onError(_taskId, query);
 		}
 	}
 
@@ -421,11 +439,14 @@ public class Fragment_Shop extends Fragment implements asyncTaskCatch {
 	}
 
 	/**
-	 * Failed requests change no state: mPage stays, so the next pull-up asks for the same page.
+	 * Failed requests leave mPage as is, so the next pull-up asks for the same page.
 	 */
 	@Override
 	public void onError(int _taskId, String query) {
-
+		if (_taskId == R.string.JSONDOWN_GOODSLIST_PAGE) {
+			mAllRefreshCnt = 0;
+			mShopListView.onRefreshComplete();
+		}
 	}
 
 	@Override
