@@ -55,8 +55,8 @@ public class Class_ShopList implements Serializable {
     }
 
     /**
-     * Copies field by field, and a null vo throws NullPointerException. nameWorld is not copied
-     * and stays null. isClick is reset to true rather than taken from vo.
+     * Copies field by field, and a null vo throws NullPointerException. nameWorld is copied
+     * as well. isClick is reset to true rather than taken from vo.
      */
     public Class_ShopList(Class_ShopList vo) {
         this.idx = vo.idx;
@@ -97,6 +97,7 @@ public class Class_ShopList implements Serializable {
         this.membershipCnt = vo.membershipCnt;
         this.reviewCnt = vo.reviewCnt;
         this.showTarget = vo.showTarget;
+        this.nameWorld = vo.nameWorld;
     }
 
     /**
