@@ -194,17 +194,6 @@ public class PushService extends Service implements
 			if (intent == null) {
 				/** 处理sticky的情况 */
 				registerRestartAlarm();
-			} else {
-				new Thread(new Runnable() {
-					@Override
-					public void run() {
-						intent.setFlags(Intent.FLAG_FROM_BACKGROUND);
-						handleStart(intent, startId);
-					}
-				}, "EVERNAMECARD NOTIFICATION SERVICE").start();
-
-				// the base implementation also calls onStart
-				super.onStartCommand(intent, flags, startId);
 			}
 		} catch (Exception ex) {
 			registerRestartAlarm();
@@ -273,6 +262,12 @@ public class PushService extends Service implements
 		super.onDestroy();
 
 		Log.e("PushService", "Push Service Destroy");
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				disconnectFromBroker(false);
+			}
+		}).start();
 		registerRestartAlarm();
 	}
 
@@ -484,9 +479,14 @@ public class PushService extends Service implements
 	// negotiates a connection with the broker - must be called off
 	// the main thread
 	private boolean connectToBroker() {
+		IMqttClient client = mqttClient;
+		if (client == null) {
+			return false;
+		}
 		try {
 			// try and connect to the broker
-			mqttClient.connect(generateClientId(), cleanStart, keepAliveSeconds);
+			client.connect(generateClientId(), cleanStart, keepAliveSeconds);
+			YWMPreference.putSharedLongData(this, "PREF_RETRY", INITIAL_RETRY_INTERVAL);
 			displayServiceStatus("Connected");
 			connectionStatus = MQTTConnectionStatus.CONNECTED;
 			scheduleNextPing();
@@ -512,15 +512,16 @@ public class PushService extends Service implements
 	// requires more overhead
 	private void subscribeToTopic(String[] topicNames) {
 		boolean subscribed = false;
+		IMqttClient client = mqttClient;
 
-		if (!isAlreadyConnected()) {
+		if (client == null || !client.isConnected()) {
 			// quick sanity check - don't try and subscribe if we don't have
 			// a connection
 			Log.e("Unable to subscribe as we are not connected");
 		} else {
 			try {
 				// try to subscribe
-				int result = mqttClient.subscribe(topicNames, qualitiesOfService);
+				int result = client.subscribe(topicNames, qualitiesOfService);
 				Log.e("subscribe->" + "result" + result);
 				// if we get to here then subscription worked
 				subscribed = true;
@@ -622,15 +623,19 @@ public class PushService extends Service implements
 			new Thread() {
 				@Override
 				public void run() {
+					IMqttClient client = mqttClient;
+					if (client == null) {
+						return;
+					}
 					try {
 						// try and ping the MQTT broker
-						mqttClient.ping();
+						client.ping();
 					} catch (MqttException ex) {
 						Log.e("ping failed - MQTT exception", ex);
 
 						// try to disconnect first
 						try {
-							mqttClient.disconnect();
+							client.disconnect();
 						} catch (MqttPersistenceException ex2) {
 							Log.e("disconnect failed - persistence exception",
 									ex2);
