@@ -183,7 +183,7 @@ public class Common {
 				if(valueList[i]!=null){
 					String []eachValue = valueList[i].split("=");
 					if(aValueName.equals(eachValue[0])){
-						messageProgressValue = eachValue[1];
+						messageProgressValue = eachValue.length>1? eachValue[1] : "";
 						break;
 					}
 				}
