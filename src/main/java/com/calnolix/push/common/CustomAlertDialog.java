@@ -57,9 +57,9 @@ public class CustomAlertDialog extends AlertDialog.Builder {
 		
 		this.context_ = context;
 		
-		this.title_ = String.valueOf(title); 
-		this.message_ = String.valueOf(message);
-		this.positiveButtonString_ = String.valueOf(positiveButtonString);
+		this.title_ = context.getString(title); 
+		this.message_ = context.getString(message);
+		this.positiveButtonString_ = context.getString(positiveButtonString);
 	}
 	
 	public CustomAlertDialog(Context context, String title, String message, String positiveButtonString, String negativeButtonString) {
@@ -78,10 +78,10 @@ public class CustomAlertDialog extends AlertDialog.Builder {
 		
 		this.context_ = context;
 		
-		this.title_ = String.valueOf(title); 
-		this.message_ = String.valueOf(message);
-		this.positiveButtonString_ = String.valueOf(positiveButtonString);
-		this.negativeButtonString_ = String.valueOf(negativeButtonString);
+		this.title_ = context.getString(title); 
+		this.message_ = context.getString(message);
+		this.positiveButtonString_ = context.getString(positiveButtonString);
+		this.negativeButtonString_ = context.getString(negativeButtonString);
 	}
 	
 	/**
