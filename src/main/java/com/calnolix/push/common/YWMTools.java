@@ -295,7 +295,7 @@ public class YWMTools {
         // Null or empty passes validation.
         if(isNull(keyword)) return true;
 
-        return keyword.matches("[\\s|0-9|a-z|A-Z|ㄱ-ㅎ|ㅏ-ㅣ|가-힝]*");
+        return keyword.matches("[\\s0-9a-zA-Zㄱ-ㅎㅏ-ㅣ가-힣]*");
     }
 
     /**
