@@ -122,15 +122,15 @@ public class PushMessageVo implements Parcelable {
 			try {
 				// URL decoding uses UTF-8, so '+' becomes a space and %XX escapes are expanded:
 				// "a%20b+c" becomes "a b c".
-				this.nickname = URLDecoder.decode(extras.getString(PushParamVo.nickname.name()), "UTF-8");
-				this.message = URLDecoder.decode(extras.getString(PushParamVo.message.name()), "UTF-8");
-				this.kiss = URLDecoder.decode(extras.getString(PushParamVo.kiss.name()), "UTF-8");
-				this.pushType = URLDecoder.decode(extras.getString(PushParamVo.pushType.name()), "UTF-8");
-				this.title = URLDecoder.decode(extras.getString(PushParamVo.title.name()), "UTF-8");
-				this.url = URLDecoder.decode(extras.getString(PushParamVo.url.name()), "UTF-8");
-				this.page = URLDecoder.decode(extras.getString(PushParamVo.page.name()), "UTF-8");
-				this.shopIdx = URLDecoder.decode(extras.getString(PushParamVo.shopIdx.name()), "UTF-8");
-				this.link = URLDecoder.decode(extras.getString(PushParamVo.link.name()), "UTF-8");
+				this.nickname = decodeOrNull(extras.getString(PushParamVo.nickname.name()));
+				this.message = decodeOrNull(extras.getString(PushParamVo.message.name()));
+				this.kiss = decodeOrNull(extras.getString(PushParamVo.kiss.name()));
+				this.pushType = decodeOrNull(extras.getString(PushParamVo.pushType.name()));
+				this.title = decodeOrNull(extras.getString(PushParamVo.title.name()));
+				this.url = decodeOrNull(extras.getString(PushParamVo.url.name()));
+				this.page = decodeOrNull(extras.getString(PushParamVo.page.name()));
+				this.shopIdx = decodeOrNull(extras.getString(PushParamVo.shopIdx.name()));
+				this.link = decodeOrNull(extras.getString(PushParamVo.link.name()));
 			} catch (UnsupportedEncodingException e) {
 				// UTF-8 is a charset every Java platform must support, so this branch is not
 				// reached with the literal "UTF-8".
@@ -139,6 +139,10 @@ public class PushMessageVo implements Parcelable {
 			this.reserveIdx = YWMTools.getValue(extras.getString(PushParamVo.reserveIdx.name()), 0);
 			this.years = YWMTools.getValue(extras.getString(PushParamVo.years.name()), 0);
 		}
+	}
+
+	private static String decodeOrNull(String value) throws UnsupportedEncodingException {
+		return value == null ? null : URLDecoder.decode(value, "UTF-8");
 	}
 	
 	/**
