@@ -134,7 +134,7 @@ public class Fragment_Shop_Product extends BaseFragment implements Runnable,
 	ListView shop_review_listView;
 	@Bind(R.id.goods_review_btn)
 	Button goods_review_btn;
-	private ArrayList<Class_GoodsReviewList> classGoodsReviewList;
+	private ArrayList<Class_GoodsReviewList> classGoodsReviewList = new ArrayList<>();
 	private GoodsReviewListAdapter goodsReviewListAdapter;
 
 	@Bind(R.id.shop_question_listView)
@@ -143,7 +143,7 @@ public class Fragment_Shop_Product extends BaseFragment implements Runnable,
 	ImageButton shop_question_write;
 	@Bind(R.id.noQuestionLayout)
 	RelativeLayout mNoQuestionLayout;
-	private ArrayList<Class_GoodsQuestionList> classGoodsQuestionList;
+	private ArrayList<Class_GoodsQuestionList> classGoodsQuestionList = new ArrayList<>();
 	private GoodsQuestionListAdapter goodsQuestionListAdapter;
 	@Bind(R.id.shop_cancel_write)
 	ImageButton shop_cancel_write;
@@ -518,7 +518,7 @@ public class Fragment_Shop_Product extends BaseFragment implements Runnable,
 				p.execute(getString(R.string.JSONDOWN_PREFIX)
 						+ "/users/goodsInquires/add?", "user_idx="
 						+ AppApplication.userIdx + "&shop_idx=" + shop_idx
-						+ "&usertel=" + phone + "&goods_idx=" + goods_idx
+						+ "&usertel=" + URLEncoder.encode(phone, "utf-8") + "&goods_idx=" + goods_idx
 						+ "&content="
 						+ URLEncoder.encode(content.toString(), "utf-8"));
 			} catch (UnsupportedEncodingException e) {
@@ -539,7 +539,7 @@ public class Fragment_Shop_Product extends BaseFragment implements Runnable,
 						+ AppApplication.userIdx + "&shop_idx=" + shop_idx
 						+ "&goods_idx=" + goods_idx + "&content="
 						+ URLEncoder.encode(content.toString(), "utf-8")
-						+ "&user_tel=" + phoneNum + "&category="
+						+ "&user_tel=" + URLEncoder.encode(phoneNum, "utf-8") + "&category="
 						+ tab4_category_status);
 
 			} catch (UnsupportedEncodingException e) {
@@ -622,6 +622,12 @@ public class Fragment_Shop_Product extends BaseFragment implements Runnable,
 
 				String[] split = line.split("[|]");
 
+				for (int k = shop_segment_1_parent_view.getChildCount() - 1; k >= 0; k--) {
+					if (shop_segment_1_parent_view.getChildAt(k) instanceof ResizeImageView) {
+						shop_segment_1_parent_view.removeViewAt(k);
+					}
+				}
+
 				for (int j = 0; j < split.length; j++) {
 					ResizeImageView imgView = new ResizeImageView(getActivity());
 					imgView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -661,9 +667,12 @@ public class Fragment_Shop_Product extends BaseFragment implements Runnable,
 
 				mPager.setAdapter(mAdapter);
 				mAdapter.notifyDataSetChanged();
-				mPager.setCurrentItem(data.length() * 1000, true);
+				mPager.setCurrentItem(photos.size() * 1000, true);
 				mPager.setOnPageChangeListener(this);
 
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new CountDownTimer(2000, 1000) {
 					@Override
 					public void onTick(long millisUntilFinished) {
@@ -977,7 +986,7 @@ public class Fragment_Shop_Product extends BaseFragment implements Runnable,
 	@Override
 	public void run() {
 		String tn = null;
-		InputStream is;
+		InputStream is = null;
 
 		try {
 			String url = TN_URL_01;
@@ -996,6 +1005,14 @@ public class Fragment_Shop_Product extends BaseFragment implements Runnable,
 			baos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		Message msg = mHandler.obtainMessage();
