@@ -110,10 +110,12 @@ public class Fragment_Tab_ShopDetail_Coupon extends BaseFragment implements asyn
 
     private Utils utils = new Utils();
     /**
-     * Net count of coupon and membership replies, +1 when non-empty and -1 when empty. The no-data
-     * image shows only when it equals exactly -2.
+     * Sum of the latest coupon and membership results, +1 when non-empty and -1 when empty. The
+     * no-data image shows only when it equals exactly -2.
      */
     private int dataCnt = 0;
+    private int couponDataCnt = 0;
+    private int membershipDataCnt = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -292,13 +294,14 @@ public class Fragment_Tab_ShopDetail_Coupon extends BaseFragment implements asyn
                     JSONArray data = root.getJSONArray("data");
                     couponCount.setText(getString(R.string.쿠폰)+" " + Integer.toString(data.length()));
                     if (data.length() > 0) {
-                        dataCnt ++;
+                        couponDataCnt = 1;
                         mCouponLayout.setVisibility(View.VISIBLE);
                     }
                     else {
                         mCouponLayout.setVisibility(View.GONE);
-                        dataCnt --;
+                        couponDataCnt = -1;
                     }
+                    dataCnt = couponDataCnt + membershipDataCnt;
                     for (int i = 0; i < data.length(); i++) {
                         Class_CouponList c_cl = AppApplication.setJSONtoClassShopCouponList(data.getJSONObject(i));
                         classCouponList.add(c_cl);
@@ -358,12 +361,14 @@ public class Fragment_Tab_ShopDetail_Coupon extends BaseFragment implements asyn
                 membershipCount.setText(getString(R.string.멤버쉽)+" " + Integer.toString(data.length()));
 
                 if(data.length() > 0) {
-                    dataCnt++;
+                    membershipDataCnt = 1;
+                    mMemberShipLayout.setVisibility(View.VISIBLE);
                 }
                 else {
-                    dataCnt--;
+                    membershipDataCnt = -1;
                     mMemberShipLayout.setVisibility(View.GONE);
                 }
+                dataCnt = couponDataCnt + membershipDataCnt;
 
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject jo = data.getJSONObject(i);
@@ -558,9 +563,9 @@ public class Fragment_Tab_ShopDetail_Coupon extends BaseFragment implements asyn
                                             String line = jobjt.optString("photos", "");
                                             String[] split = line.split("[|]");
                                             String url = "";
-                                            // A URL is taken only when the string contains a pipe.
-                                            // A single photo with no separator leaves url empty.
-                                            if (split.length < 2) {
+                                            // The first photo is taken as the URL; an empty
+                                            // string leaves url empty.
+                                            if (split.length < 1) {
                                             } else {
                                                 url = split[0];
                                             }
@@ -772,12 +777,14 @@ public class Fragment_Tab_ShopDetail_Coupon extends BaseFragment implements asyn
                 break;
 
             case R.id.shopdetail_info_call :
+            if (mShopData == null) break;
             // ACTION_DIAL only opens the dialer with the number filled in and places no call.
             Intent ic = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+mShopData.phone));
             startActivity(ic);
             break;
 
             case R.id.shopdetail_info_findroad :
+                if (mShopData == null) break;
                 Intent ifr = new Intent(getActivity(), LoginWebViewActivity.class);
                 // Name and address are URI-encoded because they may hold spaces or non-ASCII text.
                 // The coordinates are appended as plain numbers.
