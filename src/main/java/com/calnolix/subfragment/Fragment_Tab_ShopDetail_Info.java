@@ -85,11 +85,13 @@ public class Fragment_Tab_ShopDetail_Info extends BaseFragment {
 	void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.shopdetail_info_call:
+				if (c_sl == null) break;
 				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + c_sl.phone));
 				startActivity(intent);
 				break;
 
 			case R.id.shopdetail_info_findroad:
+				if (c_sl == null) break;
 				Intent loginIntent = new Intent(getActivity(), LoginWebViewActivity.class);
 
 				// gpsYpos is sent as the latitude and gpsXpos as the longitude, the same pairing
@@ -99,8 +101,8 @@ public class Fragment_Tab_ShopDetail_Info extends BaseFragment {
 					+ "lng=" + GpsService.lng + "&"
 					+ "dest_lat=" + c_sl.gpsYpos + "&"
 					+ "dest_lng=" + c_sl.gpsXpos + "&"
-					+ "shop_name=" + c_sl.name + "&"
-					+ "shop_addr=" + c_sl.addressOld;
+					+ "shop_name=" + Uri.encode(c_sl.name) + "&"
+					+ "shop_addr=" + Uri.encode(c_sl.addressOld);
 
 				loginIntent.putExtra("url", url);
 				startActivity(loginIntent);
@@ -331,7 +333,7 @@ public class Fragment_Tab_ShopDetail_Info extends BaseFragment {
 							String line = jobjt.optString("photos", "");
 							String[] split = line.split("[" + "|" + "]");
 							String photo = "";
-							if(split.length < 2)
+							if(split.length < 1)
 								photo = "";
 							else
 								photo = split[0];
