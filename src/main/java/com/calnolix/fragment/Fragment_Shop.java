@@ -137,6 +137,7 @@ public class Fragment_Shop extends Fragment implements asyncTaskCatch {
 				// 5, so mAllRefreshCnt becomes 5. clearNetwork then chains requests for pages 1 to
 				// 4 and resets mAllRefreshCnt to 0.
 				mGoodsList.clear();
+				mShotListAdapter.notifyDataSetChanged();
 				mAllRefreshCnt = mPage;
 				mPage = 1;
 				OnGoodsRefresh(mPage);

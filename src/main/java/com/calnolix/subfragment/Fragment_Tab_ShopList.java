@@ -95,6 +95,7 @@ public class Fragment_Tab_ShopList extends BaseFragment implements asyncTaskCatc
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 mShopList.clear();
+                if (mShopListAdapter != null) mShopListAdapter.notifyDataSetChanged();
                 // mPage is the next page that would be fetched, so this records how deep the list
                 // had been paged before the reload starts again from page 1.
                 mAllRefreshCnt = mPage;
@@ -180,7 +181,7 @@ public class Fragment_Tab_ShopList extends BaseFragment implements asyncTaskCatc
                     if (data.length() > 0) {
                         mShopListAdapter.setList(mShopList);
                         mShopListAdapter.notifyDataSetChanged();
-                        mAllRefreshCnt = 0;
+                        if (mPage >= mAllRefreshCnt) mAllRefreshCnt = 0;
                     }
                     // after a pull-down, reload pages until the previous page count is reached
                     if (mAllRefreshCnt != 0 && mPage < mAllRefreshCnt) {
@@ -208,6 +209,7 @@ public class Fragment_Tab_ShopList extends BaseFragment implements asyncTaskCatc
                         // A new sort starts again from page 1 on an empty list, because earlier
                         // pages were ordered the old way.
                         mShopList.clear();mPage =1;
+                        if (mShopListAdapter != null) mShopListAdapter.notifyDataSetChanged();
                         sort_position_1 = position_1;
                         sort_position_2 = position_2;
                         try {
@@ -234,6 +236,7 @@ public class Fragment_Tab_ShopList extends BaseFragment implements asyncTaskCatc
                             // Like a sort change, a new category clears the list and restarts at
                             // page 1 before refetching.
                             mShopList.clear();mPage =1;
+                            if (mShopListAdapter != null) mShopListAdapter.notifyDataSetChanged();
                             category = _category;
                             try {
                                 AppApplication.privateUtils.GetShopList(getActivity(), "ACTION_SEARCH_SHOPLIST",

@@ -119,6 +119,7 @@ public class Fragment_Tab_Shop_Search extends Fragment implements asyncTaskCatch
 				// goods response handler requests pages 2 and 3 in turn until mPage reaches 4
 				// again.
 				mGoodsList.clear();
+				mShotListAdapter.notifyDataSetChanged();
 				mAllRefreshCnt = mPage;
 				mPage = 1;
 				OnGoodsRefresh(mPage);
