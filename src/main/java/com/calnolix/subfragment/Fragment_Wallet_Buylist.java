@@ -258,7 +258,7 @@ public class Fragment_Wallet_Buylist extends BaseFragment {
 					c_pl.status = jo.optInt("status", 0);
 					c_pl.regdate = new Date(jo.getLong("regdate"));
 
-					JSONObject tempJo = jo.getJSONObject("option");
+					JSONObject tempJo = jo.optJSONObject("option");
 					if (tempJo != null) {
 						c_pl.option = tempJo.optInt("idx", 0);
 						c_pl.optionName = tempJo.optString("opItem", "");
@@ -266,7 +266,7 @@ public class Fragment_Wallet_Buylist extends BaseFragment {
 						c_pl.optionPriceChn = tempJo.optInt("opPriceChn", 0);
 					}
 
-					Utils.log("tempJo = " + tempJo.toString());
+					Utils.log("tempJo = " + tempJo);
 					Utils.log("Option Item = " + c_pl.option);
 
 					arrayList.add(c_pl);
