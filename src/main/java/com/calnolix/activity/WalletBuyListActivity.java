@@ -333,6 +333,7 @@ public class WalletBuyListActivity extends AppCompatActivity {
     private void chageDate(Date date) {
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy.MM");
         wallet_buy_list_date.setText(format1.format(date));
+        if (buyAfterListAdapter != null) buyAfterListAdapter.clear();
         OnAfterBuyListRefresh();
     }
 

@@ -177,6 +177,10 @@ public class WalletCancelListActivity extends AppCompatActivity{
     private void chageDate(Date date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM");
         wallet_cancel_chart_date.setText(simpleDateFormat.format(date));
+        // Entries of the previous month are dropped, so the list never shows another month under this label.
+        mDataList = new ArrayList<Class_CancelList>();
+        cancelListAdapter = new CancelListAdapter(context, R.layout.wallet_cancel_child_menu, mDataList);
+        mCancelListView.setAdapter(cancelListAdapter);
         refreshListView();
     }
 

@@ -323,6 +323,7 @@ public class Fragment_Wallet_Buylist extends BaseFragment {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM");
 		wallet_buy_list_date.setText(sdf.format(date));
 
+		if (buyAfterListAdapter != null) buyAfterListAdapter.clear();
 		OnAfterBuyListRefresh();
 	}
 

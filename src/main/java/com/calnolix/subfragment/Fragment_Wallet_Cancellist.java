@@ -230,6 +230,10 @@ public class Fragment_Wallet_Cancellist extends BaseFragment {
         // Label format, for example "2024.03".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM");
         wallet_cancel_chart_date.setText(simpleDateFormat.format(date));
+        // Entries of the previous month are dropped, so the list never shows another month under this label.
+        mDataList = new ArrayList<>();
+        cancelListAdapter = new CancelListAdapter(getActivity(), R.layout.wallet_cancel_child_menu, mDataList);
+        mCancelListView.setAdapter(cancelListAdapter);
         refreshListView();
     }
 }
