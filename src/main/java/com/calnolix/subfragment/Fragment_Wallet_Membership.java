@@ -44,10 +44,9 @@ public class Fragment_Wallet_Membership extends BaseFragment {
 
 
     /**
-     * Only actionbar_back is bound to this method, so the register and add cases run only when
-     * this is called directly with those views.
+     * Handles the back, register and add buttons.
      */
-    @OnClick(R.id.actionbar_back)
+    @OnClick({R.id.actionbar_back, R.id.actionbar_register, R.id.wallet_membership_add})
     void OnClick(View v) {
         // This lookup runs before the switch, so getActivity() must be non-null for any click.
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
