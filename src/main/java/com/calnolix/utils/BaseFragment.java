@@ -141,12 +141,16 @@ public class BaseFragment extends Fragment {
 				conn.setRequestProperty(AppApplication.HEADER_AUTH, token);
 				if( conn.getResponseCode() == conn.HTTP_OK ){
 					BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-					while(true){
-						String line = br.readLine();
-						if( line == null )break;
-						jsonHtml.append(line + "\n");
+					try{
+						while(true){
+							String line = br.readLine();
+							if( line == null )break;
+							jsonHtml.append(line + "\n");
+						}
+					}finally{
+						br.close();
+						conn.disconnect();
 					}
-					br.close();
 				}else{
 					switch( conn.getResponseCode() ){
 						case HttpStatus.SC_UNAUTHORIZED:	// 认证失败
@@ -213,9 +217,10 @@ public class BaseFragment extends Fragment {
 		@Override
 		protected String doInBackground(String... urls) {
 			String rev = null;
+			HttpURLConnection conn = null;
 			try{
 				URL url = new URL(urls[0]);// url doing .post
-				HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+				conn = (HttpURLConnection)url.openConnection();
 			    conn.setDefaultUseCaches(false);
 			    conn.setDoInput(true);
 			    conn.setDoOutput(true);
@@ -233,15 +238,7 @@ public class BaseFragment extends Fragment {
 			    PrintWriter writer = new PrintWriter(outStream);
 			    writer.write(buffer.toString());
 			    writer.flush();
-
-			    InputStreamReader inputReader = new InputStreamReader(conn.getInputStream(),"UTF-8");
-			    BufferedReader reader = new BufferedReader(inputReader);
-
-			    StringBuilder stringBuilder = new StringBuilder();
-			    String tempStr;
-			    while((tempStr = reader.readLine()) != null) {
-			        stringBuilder.append(tempStr + "\n");
-			    }
+			    writer.close();
 
 				switch( conn.getResponseCode() ){
 				case HttpStatus.SC_UNAUTHORIZED:	// 认证失败
@@ -272,9 +269,24 @@ public class BaseFragment extends Fragment {
 					});
 					break;
 				}
+
+			    InputStreamReader inputReader = new InputStreamReader(conn.getInputStream(),"UTF-8");
+			    BufferedReader reader = new BufferedReader(inputReader);
+
+			    StringBuilder stringBuilder = new StringBuilder();
+			    try{
+			        String tempStr;
+			        while((tempStr = reader.readLine()) != null) {
+			            stringBuilder.append(tempStr + "\n");
+			        }
+			    }finally{
+			        reader.close();
+			    }
 			    rev = stringBuilder.toString();
 			}catch(MalformedURLException ex){
 			}catch(IOException ex){
+			}finally{
+				if( conn != null ) conn.disconnect();
 			}
 			return rev;
 		}
@@ -296,9 +308,10 @@ public class BaseFragment extends Fragment {
 		@Override
 		protected String doInBackground(String... urls) {
 			String rev = null;
+			HttpURLConnection conn = null;
 			try{
 				URL url = new URL(urls[0]);// url doing .post
-				HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+				conn = (HttpURLConnection)url.openConnection();
 			    conn.setReadTimeout(10000);
 			    conn.setConnectTimeout(15000);
 			    conn.setRequestMethod("POST");
@@ -321,6 +334,7 @@ public class BaseFragment extends Fragment {
 				    while((nLength = is.read(byteBuffer, 0, byteBuffer.length)) != -1) {
 				    	baos.write(byteBuffer, 0, nLength);
 				    }
+				    is.close();
 				    byteData = baos.toByteArray();
 
 				    // Decoded with the platform default charset, unlike the UTF-8 readers in the
@@ -364,6 +378,8 @@ public class BaseFragment extends Fragment {
 			    }
 			}catch(Exception ex){
 				ex.printStackTrace();
+			}finally{
+				if( conn != null ) conn.disconnect();
 			}
 			// After an exception rev is null, or "OK" if the failure came while reading the body.
 			return rev;
