@@ -31,8 +31,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver{
 					
 					Boolean netWorkAlive = false;
 					
-					//둘다 null 인경우 -> 네트워크 끊임
-					if (_wifi_network != null || mobile_network != null) {
+					//와이파이 미연결 및 활성 네트워크 null 인경우 -> 네트워크 끊임
+					if ((_wifi_network != null && _wifi_network.isConnected()) || mobile_network != null) {
 						netWorkAlive = true;
 					}else{
 						netWorkAlive = false;
