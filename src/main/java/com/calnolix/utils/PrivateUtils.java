@@ -340,7 +340,7 @@ public class PrivateUtils {
         try {
             if (!GpsService.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) && !GpsService.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 Location location = GpsService.getLastLocation(mContext);
-                if (location != null && GpsService.lat != 0 && GpsService.lng != 0) {
+                if (location != null) {
                     GpsService.lat = location.getLatitude();
                     GpsService.lng = location.getLongitude();
                 } else {
@@ -1648,7 +1648,7 @@ public class PrivateUtils {
                 if (hourOfDay < nowHour) {
                     view.setCurrentHour(nowHour);
                     view.setCurrentMinute(nowMinute);
-                } else if (minute < nowMinute) {
+                } else if (hourOfDay == nowHour && minute < nowMinute) {
                     view.setCurrentHour(nowHour);
                     view.setCurrentMinute(nowMinute);
                 }
