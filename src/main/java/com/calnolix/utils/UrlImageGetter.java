@@ -7,7 +7,9 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.text.Html;
 import android.view.View;
+import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -16,6 +18,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 public class UrlImageGetter implements Html.ImageGetter {
 	Context c;
@@ -75,6 +78,10 @@ public class UrlImageGetter implements Html.ImageGetter {
 				urlDrawable.drawable = result;
 				// redraw the image by invalidating the container
 				UrlImageGetter.this.container.invalidate();
+				if (UrlImageGetter.this.container instanceof TextView) {
+					TextView tv = (TextView) UrlImageGetter.this.container;
+					tv.setText(tv.getText());
+				}
 			}
 
 		}
@@ -102,9 +109,13 @@ public class UrlImageGetter implements Html.ImageGetter {
 		 */
 		private InputStream fetch(String urlString) throws MalformedURLException, IOException {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpGet request = new HttpGet(urlString);
-			HttpResponse response = ((HttpClient) httpClient).execute(request);
-			return response.getEntity().getContent();
+			try {
+				HttpGet request = new HttpGet(urlString);
+				HttpResponse response = ((HttpClient) httpClient).execute(request);
+				return new ByteArrayInputStream(EntityUtils.toByteArray(response.getEntity()));
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 	}
 
