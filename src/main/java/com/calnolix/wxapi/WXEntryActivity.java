@@ -273,7 +273,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                                                 @Override
                                                 public void onError(int resourceId, String result) {
                                                     Utils.log("Error");
-                                                    AdminActivity.mAsyncTaskCatch.processFinish(resourceId, result);
+                                                    AdminActivity.mAsyncTaskCatch.onError(resourceId, result);
                                                     mPd.dismiss();
                                                 }
                                             });
