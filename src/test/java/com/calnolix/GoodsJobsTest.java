@@ -168,6 +168,20 @@ public class GoodsJobsTest extends AppTestBase {
         waitUntil(() -> pkg.getCurrentItem() == 4);
     }
 
+    /** G1: a product page that comes back to the front shows its detail photos once. */
+    @Test
+    public void g1ProductPageBackInFront() {
+        signUp();
+        org.robolectric.android.controller.ActivityController<ShopProductActivity> shown = org.robolectric.Robolectric.buildActivity(ShopProductActivity.class,
+                new Intent().putExtra("shop_idx", 3).putExtra("goods_idx", 5)).setup();
+        ViewGroup photos = shown.get().findViewById(R.id.shop_segment_1_parent_view);
+        waitUntil(() -> photos.getChildCount() > 0);
+        int count = photos.getChildCount();
+        shown.pause().resume();
+        settle();
+        assertEquals(count, photos.getChildCount());
+    }
+
     /** G2: search goods by a typed keyword; the recent keywords list it, delete it; search by a popular keyword. */
     @Test
     public void g2SearchGoods() throws Exception {

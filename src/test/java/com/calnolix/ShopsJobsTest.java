@@ -239,6 +239,20 @@ public class ShopsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void a2BackStepsThroughTheSearchTabsThenLeaves() {
+        MainActivity m = main();
+        m.findViewById(R.id.actionbar_search).performClick();
+        SearchActivity s = (SearchActivity) follow(m);
+        s.findViewById(R.id.search_selected).performClick();
+        settle();
+        s.onBackPressed();
+        settle();
+        assertTrue(s.findViewById(R.id.search_popular).isSelected());
+        s.onBackPressed();
+        assertTrue(s.isFinishing());
+    }
+
+    @Test
     public void a3BrandsListTheirShops() {
         MainActivity m = main();
         tap(view(m, R.id.home_gridview), 9);
@@ -307,6 +321,14 @@ public class ShopsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void a5AShopWithoutBenefitsSaysSo() {
+        main();
+        ShopDetailActivity d = shop(2);
+        settle();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.nodata).getVisibility());
+    }
+
+    @Test
     public void a6CouponDownloadThroughTheProfileDialog() throws Exception {
         main();
         ShopDetailActivity d = shop(7);
@@ -326,6 +348,18 @@ public class ShopsJobsTest extends AppTestBase {
         assertEquals("Chen", user.getString("passportEngLastname"));
         assertEquals("meichen", user.getString("wechatId"));
         assertEquals("+86 150 1111 2222", user.getString("phone"));
+    }
+
+    @Test
+    public void a6CancellingTheDownloadKeepsAUsedCoupon() throws Exception {
+        main();
+        post("/users/coupons/add", "user_idx=" + me() + "&coupon_idx=11");
+        post("/users/coupons/use", "idx=" + held().getJSONObject(0).getInt("idx"));
+        ShopDetailActivity d = shop(7);
+        coupons(d).getChildAt(0).findViewById(R.id.shoplist_coupon_download).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.dialog_negative_btn);
+        settle();
+        assertEquals(1, held().length());
     }
 
     @Test
@@ -405,7 +439,7 @@ public class ShopsJobsTest extends AppTestBase {
         ReviewDetailActivity all = (ReviewDetailActivity) follow(d);
         all.findViewById(R.id.review_detail_btn).performClick();
         WriteReviewActivity w = (WriteReviewActivity) follow(all);
-        String mine = "Kind staff, review " + System.nanoTime();
+        String mine = "Kind staff & tea, review " + System.nanoTime();
         ((EditText) w.findViewById(R.id.review_edittext)).setText(mine);
         w.findViewById(R.id.review_picture).performClick();
         File photo = File.createTempFile("review", ".png");
