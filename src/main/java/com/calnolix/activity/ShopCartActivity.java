@@ -427,7 +427,7 @@ public class ShopCartActivity extends AppCompatActivity implements asyncTaskCatc
                         e.printStackTrace();
                     }
 
-                    AppApplication.setHistory(getApplicationContext(), 0, 4, count - 1, 5, shopName, getString(R.string.다국어예약이완료되었습니다));
+                    AppApplication.setHistory(getApplicationContext(), 0, 4, count - 1, AppApplication.HISTORY_PRODUCTS, shopName, getString(R.string.다국어예약이완료되었습니다));
 
                     Toast.makeText(context, getString(R.string.예약이완료되었습니다), Toast.LENGTH_SHORT).show();
                     finish();

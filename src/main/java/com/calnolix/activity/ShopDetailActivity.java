@@ -510,7 +510,7 @@ public class ShopDetailActivity extends FragmentActivity implements ViewPager.On
                                                           String _stringResult) {
                                     AppApplication.setHistory(context,
                                             c_sl.idx,
-                                            0, 0, 1, c_sl.nameWorld, c_sl.nameWorld);
+                                            0, 0, AppApplication.HISTORY_FAVORITE_REMOVE, c_sl.nameWorld, c_sl.nameWorld);
                                     AppApplication.favoriteList.remove(Integer.valueOf(c_sl.idx));
                                     Toast.makeText(context, context.getString(R.string.action_remove_favorite), Toast.LENGTH_SHORT).show();
                                     c_sl.like--;
@@ -540,7 +540,7 @@ public class ShopDetailActivity extends FragmentActivity implements ViewPager.On
 
                                         AppApplication.setHistory(context,
                                                 cl.idx,
-                                                0, 0, 0, cl.nameWorld, cl.nameWorld);
+                                                0, 0, AppApplication.HISTORY_FAVORITE_ADD, cl.nameWorld, cl.nameWorld);
                                         AppApplication.favoriteList.put(c_sl.idx, cl);
                                         Toast.makeText(context, context.getString(R.string.action_add_favorite), Toast.LENGTH_SHORT).show();
                                         c_sl.like++;

@@ -2089,7 +2089,7 @@ public class ShopProductActivity extends FragmentActivity implements Runnable, V
 				case R.string.JSONDOWN_ORDER_PAYMENT_OK:
 					Toast.makeText(context, getString(R.string.예약이완료되었습니다), Toast.LENGTH_SHORT).show();
 					AppApplication.setHistory(getApplicationContext(), shop_idx, goods_idx, 0,
-							4,
+							AppApplication.HISTORY_ONE_PRODUCT,
 							actionbar_title.getText() != null && !actionbar_title.getText().toString().equals("")? c_gl.nameWorld:"",
 							getString(R.string.다국어예약이완료되었습니다));
 					AppApplication.appSharedPreferences.edit().putBoolean("newBuyList", true).commit();

@@ -185,7 +185,7 @@ public class ShopListAdapter extends ArrayAdapter<Class_ShopList> {
 									// The fifth argument is 1 when a favorite is removed and 0
 									// when one is added, matching wallet history types 1 and 0.
 									AppApplication.setHistory(context,
-											f_c_sl.idx, 0, 0, 1,
+											f_c_sl.idx, 0, 0, AppApplication.HISTORY_FAVORITE_REMOVE,
 											f_c_sl.nameWorld, f_c_sl.nameWorld);
 									AppApplication.favoriteList.remove(
 											Integer.valueOf(f_c_sl.idx));
@@ -224,7 +224,7 @@ public class ShopListAdapter extends ArrayAdapter<Class_ShopList> {
 														.getJSONObject("data")
 														.getJSONObject("shop"));
 										AppApplication.setHistory(context,
-												cl.idx, 0, 0, 0, cl.nameWorld,
+												cl.idx, 0, 0, AppApplication.HISTORY_FAVORITE_ADD, cl.nameWorld,
 												cl.nameWorld);
 										AppApplication.favoriteList.put(
 												f_c_sl.idx, cl);

@@ -339,7 +339,7 @@ public class Fragment_Tab_ShopDetail_Coupon extends BaseFragment implements asyn
                         couponName = couponNameJo.toString();
                     }
 
-                    AppApplication.setHistory(getActivity(), jo.getJSONObject("data").getJSONObject("coupon").getJSONObject("shop").optInt("idx", 0), 0, 0, 2, c_cl.shopNameWorld, couponName);
+                    AppApplication.setHistory(getActivity(), jo.getJSONObject("data").getJSONObject("coupon").getJSONObject("shop").optInt("idx", 0), 0, 0, AppApplication.HISTORY_COUPON, c_cl.shopNameWorld, couponName);
                     // The map is keyed by coupon idx. The remove handlers below match entries by
                     // myIdx instead.
                     AppApplication.myCouponList.put(c_cl.idx, c_cl);
