@@ -142,9 +142,9 @@ public class ShopCartActivity extends AppCompatActivity implements asyncTaskCatc
                             passportNum = pref.getString("passport_num", "");
                             wechatId = pref.getString("wechatId", "");
                             phone = pref.getString("phone", "");
-                            String realName = pref.getString("firstName_eng", "");
-                            String englishname = pref.getString("lastName_eng", "");
-                            userName = realName + " " + englishname;
+                            String firstName = pref.getString("firstName_eng", "");
+                            String lastName = pref.getString("lastName_eng", "");
+                            userName = firstName + " " + lastName;
                             if (mPaymentMethods == 0) {
                                 AppApplication.networkModule.JSONDOWN_ORDER_PAYMENT(context, goods_final_account, userName, passportNum, phone, wechatId, ShopCartActivity.this);
                             }

@@ -724,7 +724,7 @@ public class ShopProductActivity extends FragmentActivity implements Runnable, V
 				}
 
 
-				String firstName, lastName, passPortName = "";
+				String firstName, lastName, passportNumber = "";
 				String wechatid = "";
 				firstName = "";
 				lastName = "";
@@ -733,7 +733,7 @@ public class ShopProductActivity extends FragmentActivity implements Runnable, V
 				{
 					firstName = spf.getString("firstName_eng", "");
 					lastName = spf.getString("lastName_eng", "");
-					passPortName = spf.getString("passport_num", "");
+					passportNumber = spf.getString("passport_num", "");
 					wechatid = spf.getString("wechatId", "");
 					phone = spf.getString("phone", "");
 				}
@@ -742,7 +742,7 @@ public class ShopProductActivity extends FragmentActivity implements Runnable, V
 					phone = "";
 
 				receiveDay = "";
-				if(lastName.equals("") || firstName.equals("") || passPortName.equals("") || phone.equals("")) {
+				if(lastName.equals("") || firstName.equals("") || passportNumber.equals("") || phone.equals("")) {
 
 					Utils.log("예약 데이터 !");
 					// 선택한 옵션들 확인
@@ -811,7 +811,7 @@ public class ShopProductActivity extends FragmentActivity implements Runnable, V
 							}
 						});
 					} else {
-						passportNum = passPortName;
+						passportNum = passportNumber;
 						wechatId = wechatid;
 						userName = firstName + " " + lastName;
 
@@ -1562,8 +1562,7 @@ public class ShopProductActivity extends FragmentActivity implements Runnable, V
 					c_gl.mainPhotos = c_gl.primaryPhotos;
 				}
 
-				int loopFactor = 1;
-				mAdapter = new LoopPagerAdapter(getSupportFragmentManager(), context, photos.size(), photos, loopFactor);
+				mAdapter = new LoopPagerAdapter(getSupportFragmentManager(), context, photos.size(), photos, AppApplication.PAGER_GOODS_DETAIL);
 				mPager.setAdapter(mAdapter);
 				mAdapter.notifyDataSetChanged();
 				mPager.setCurrentItem(photos.size() * 1000, true);

@@ -192,12 +192,12 @@ public class WalletBuyListActivity extends AppCompatActivity {
                         // year and zero-based month both match date. Day and time are ignored.
                         Calendar cal = Calendar.getInstance();
                         cal.setTime(date);
-                        int sMonth = cal.get(Calendar.YEAR);
-                        int sYear = cal.get(Calendar.MONTH);
+                        int sYear = cal.get(Calendar.YEAR);
+                        int sMonth = cal.get(Calendar.MONTH);
                         cal.setTime(c_pl.regdate);
-                        int eMonth = cal.get(Calendar.YEAR);
-                        int eYear = cal.get(Calendar.MONTH);
-                        if (sMonth == eMonth && sYear == eYear) {
+                        int eYear = cal.get(Calendar.YEAR);
+                        int eMonth = cal.get(Calendar.MONTH);
+                        if (sYear == eYear && sMonth == eMonth) {
                         } else {
                             continue;
                         }

@@ -28,7 +28,7 @@ public class ShopDetailMembershipListAdapter extends ArrayAdapter<Class_Membersh
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View v = convertView;
-		Class_MembershipList c_couponList = classMembershipList.get(position);
+		Class_MembershipList c_ml = classMembershipList.get(position);
 
 		if (v == null) {
 			v = inflater.inflate(layout, null);

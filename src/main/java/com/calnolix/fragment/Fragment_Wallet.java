@@ -161,8 +161,8 @@ public class Fragment_Wallet extends Fragment implements asyncTaskCatch{
 	/**
 	 * Only GONE and VISIBLE are switched; a view that is INVISIBLE is left unchanged.
 	 */
-	private void setVisible(boolean y, View view){
-		if(y){
+	private void setVisible(boolean visible, View view){
+		if(visible){
 			if(view.getVisibility()==View.GONE)
 				view.setVisibility(View.VISIBLE);
 		}else{
