@@ -92,7 +92,7 @@ public class NoticeActivity extends Activity implements asyncTaskCatch {
 					Class_NoticeList c_nl = new Class_NoticeList();
 
 					// The message's own idx; a missing key yields 0.
-					c_nl.sendIdx = (int) data.getJSONObject(i).optInt("idx", 0);
+					c_nl.sendIdx = data.getJSONObject(i).optInt("idx", 0);
 
 					JSONObject jo = data.getJSONObject(i).getJSONObject(
 							"reserve");
@@ -106,9 +106,9 @@ public class NoticeActivity extends Activity implements asyncTaskCatch {
 						e.printStackTrace();
 					}
 
-					c_nl.page = (int) jo.optInt("page", 0);
-					c_nl.idx = (int) jo.optInt("idx", 0);
-					c_nl.shopIdx = (int) jo.optInt("shopIdx", 0);
+					c_nl.page = jo.optInt("page", 0);
+					c_nl.idx = jo.optInt("idx", 0);
+					c_nl.shopIdx = jo.optInt("shopIdx", 0);
 					c_nl.thumbnail = jo.optString("photo", "");
 
 					long sendDate = data.getJSONObject(i).optLong("msgSendDate",

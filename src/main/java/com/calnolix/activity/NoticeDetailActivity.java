@@ -155,7 +155,7 @@ public class NoticeDetailActivity extends Activity {
 				JSONObject root = new JSONObject(query).getJSONObject("data");
 				Class_NoticeList c_nl = new Class_NoticeList();
 
-				c_nl.idx = (int) root.optInt("idx", 0);
+				c_nl.idx = root.optInt("idx", 0);
 				c_nl.thumbnail = root.optString("photo", "");
 
 				String title = root.optString("name", "");

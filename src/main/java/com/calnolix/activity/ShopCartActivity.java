@@ -419,9 +419,9 @@ public class ShopCartActivity extends AppCompatActivity implements asyncTaskCatc
                     String shopName = "";
                     try {
                         if (count > 1) {
-                            shopName = ((Class_CartList) classCartList.get(0)).titleWorld;
+                            shopName = classCartList.get(0).titleWorld;
                         } else {
-                            shopName = ((Class_CartList) classCartList.get(0)).titleWorld;
+                            shopName = classCartList.get(0).titleWorld;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -61,8 +61,7 @@ public class GoodsReviewListAdapter extends ArrayAdapter<Class_GoodsReviewList> 
     @SuppressWarnings("null")
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final Class_GoodsReviewList c_grl = (Class_GoodsReviewList) classGoodsReviewList
-                .get(position);
+        final Class_GoodsReviewList c_grl = classGoodsReviewList.get(position);
 
         View v = convertView;
         ViewHolder holder;

@@ -331,10 +331,10 @@ public class Fragment_Tab_Shop_Search extends Fragment implements asyncTaskCatch
 					c_gl.discountPercent = mJSONObject.optInt("discountPercent", 0);
 					c_gl.realPrice = mJSONObject.optInt("realPrice", 0);
 					c_gl.realPriceChn = mJSONObject.optInt("realPriceChn", 0);
-					c_gl.visible = (String) mJSONObject.optString("visible", "0");
+					c_gl.visible = mJSONObject.optString("visible", "0");
 					if (!c_gl.visible.equalsIgnoreCase("0"))
 					{
-						c_gl.isWifi = (String) mJSONObject.optString("isWifi", "0");
+						c_gl.isWifi = mJSONObject.optString("isWifi", "0");
 						c_gl.sequence = mJSONObject.optInt("sequence", 0);
 						c_gl.purchaseCnt = mJSONObject.optInt("purchaseCnt", 0);
 						c_gl.saleAmount = mJSONObject.optInt("saleAmount", 0);

@@ -105,12 +105,12 @@ public class ImageSave {
 		float imgRate = 0.0F;
 		if (width > height) {
 			imgRate = (float) resizeSize / (float) width;
-			toWidth = (int) resizeSize;
+			toWidth = resizeSize;
 			toHeight = (int) (imgRate * (float) toHeight);
 		} else {
 			imgRate = (float) resizeSize / (float) height;
 			toWidth = (int) (imgRate * (float) toWidth);
-			toHeight = (int) resizeSize;
+			toHeight = resizeSize;
 		}
 		return Bitmap.createScaledBitmap(fileBitmap, toWidth, toHeight, true);
 	}
