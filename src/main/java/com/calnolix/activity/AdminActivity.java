@@ -985,8 +985,7 @@ public class AdminActivity extends ImageSendHelper implements IWXAPIEventHandler
         @Override
         protected Bitmap doInBackground(String... params) {
             ImageSave imageSave = new ImageSave();
-            Bitmap temp = imageSave.createTempImage(params[0]);
-            return temp;
+            return imageSave.createTempImage(params[0]);
         }
         @Override
         protected void onPostExecute(Bitmap bitmap) {
@@ -1212,8 +1211,7 @@ public class AdminActivity extends ImageSendHelper implements IWXAPIEventHandler
         if(!path.exists()){
             path.mkdirs();
         }
-        File file = new File(path, "tempimage.png");
-        return file;
+        return new File(path, "tempimage.png");
     }
 
     @Override

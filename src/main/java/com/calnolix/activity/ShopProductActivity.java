@@ -1528,8 +1528,7 @@ public class ShopProductActivity extends FragmentActivity implements Runnable, V
 				for (int k = shop_segment_1_parent_view.getChildCount() - 1; k >= 0; k--) {
 					if (shop_segment_1_parent_view.getChildAt(k) instanceof ResizeImageView) shop_segment_1_parent_view.removeViewAt(k);
 				}
-				String line = c_gl.detailPhotos;
-				String[] split = line.split("[|]");
+				String[] split = c_gl.detailPhotos.split("[|]");
 				for (int j=0; j< split.length; j++) {
 					ResizeImageView imgView = new ResizeImageView(context);
 					imgView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -1557,8 +1556,7 @@ public class ShopProductActivity extends FragmentActivity implements Runnable, V
 						if (c_gl.mainPhotos == null || c_gl.mainPhotos.equals("")) c_gl.mainPhotos = photo;
 					}
 				} else {
-					String onePhote = c_gl.primaryPhotos;
-					photos.add(new Class_Banner("",onePhote,"",""));
+					photos.add(new Class_Banner("",c_gl.primaryPhotos,"",""));
 					c_gl.mainPhotos = c_gl.primaryPhotos;
 				}
 
@@ -2150,8 +2148,7 @@ public class ShopProductActivity extends FragmentActivity implements Runnable, V
 	public void run() {
 		String tn = null;
 		try {
-			String url = TN_URL_01;
-            URL myURL = new URL(url);
+            URL myURL = new URL(TN_URL_01);
             URLConnection ucon = myURL.openConnection();
             ucon.setConnectTimeout(120000);
             InputStream is = ucon.getInputStream();

@@ -618,9 +618,7 @@ public class Fragment_Shop_Product extends BaseFragment implements Runnable,
 				c_gl.saleAmount = data.optInt("saleAmount", 0);
 				c_gl.primaryPhotos = data.optString("primaryPhotos", "");
 				c_gl.detailPhotos = data.optString("detailPhotos", "");
-				String line = c_gl.detailPhotos;
-
-				String[] split = line.split("[|]");
+				String[] split = c_gl.detailPhotos.split("[|]");
 
 				for (int k = shop_segment_1_parent_view.getChildCount() - 1; k >= 0; k--) {
 					if (shop_segment_1_parent_view.getChildAt(k) instanceof ResizeImageView) {
@@ -989,8 +987,7 @@ public class Fragment_Shop_Product extends BaseFragment implements Runnable,
 		InputStream is = null;
 
 		try {
-			String url = TN_URL_01;
-			URL myURL = new URL(url);
+			URL myURL = new URL(TN_URL_01);
 			URLConnection ucon = myURL.openConnection();
 			ucon.setConnectTimeout(120000);
 			is = ucon.getInputStream();

@@ -196,8 +196,7 @@ public class Fragment_Tab_Shop_Search extends Fragment implements asyncTaskCatch
 					// Only the last banner's rollingTime survives the loop.
 					rollingTime = mJSONObject.getInt("rollingTime");
 
-					Class_Banner banner_ = new Class_Banner(title, url_thumb, movingType, movingPage);
-					bannerList.add(banner_);
+					bannerList.add(new Class_Banner(title, url_thumb, movingType, movingPage));
 				}
 
 

@@ -68,9 +68,7 @@ public class Common {
 	public static String getDeviceId(Context context){
 		// Passes the telephony value through unchanged, null included.
 		TelephonyManager telephonyMgr=(TelephonyManager)context.getSystemService(context.TELEPHONY_SERVICE);   
-		String IMEI=telephonyMgr.getDeviceId();
-		
-		return IMEI;
+		return telephonyMgr.getDeviceId();
 	}
 	
 	/**
@@ -687,9 +685,7 @@ public class Common {
 		 matrix.postScale(scaleWidth, scaleHeight);
 		 matrix.postRotate(aRotate);
 
-		 Bitmap resizedBitmap = Bitmap.createBitmap(bitmapOrg, 0, 0, width, height, matrix, true);
-		
-		 return resizedBitmap;
+		 return Bitmap.createBitmap(bitmapOrg, 0, 0, width, height, matrix, true);
 	}
 	
 	/**

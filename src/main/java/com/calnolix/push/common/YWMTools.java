@@ -204,8 +204,7 @@ public class YWMTools {
     public static String addComma(long value) {
     	// Grouping uses the default locale's separator, and no decimals are printed.
     	DecimalFormat df = new DecimalFormat("###,###");
-    	String result = df.format(value);
-    	return result;
+    	return df.format(value);
     }
     
     public static String trimURLHostname(String url) {
