@@ -10,6 +10,7 @@ import com.calnolix.push.common.YWMLog;
 import com.calnolix.push.notification.NotificationCenter;
 import com.calnolix.push.vo.ChatDataVo;
 import com.calnolix.push.vo.PushMessageVo;
+import com.calnolix.push.vo.PushTypeVo;
 import com.calnolix.utils.PrivateUtils;
 
 /*-------------------------------------------------------------------------------
@@ -49,7 +50,7 @@ public class PushHandler extends Handler {
         final PushMessageVo pushMessageVo = (PushMessageVo) msg.obj;
 
         //메시지 타입이 챗(1)인 경우 알림 표시
-        if(1 == pushMessageVo.getType()){
+        if(PushTypeVo.PUSH_MESSAGETYPE_P2PCHAT == pushMessageVo.getType()){
 
             // Type 1 (chat) posts a notification. This is separate from the dialog check below, so
             // a chat message can also open a dialog.

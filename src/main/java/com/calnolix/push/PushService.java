@@ -417,7 +417,7 @@ public class PushService extends Service implements
 						Log.e("PUSH_SEND_CHAT_READ_OK topic-->" + topic);
 						Log.e("PUSH_SEND_CHAT_READ_OK message-->" + message);
 						
-						mqttClient.publish(topic, message.getBytes(), 0, MQTT_RETAINED_PUBLISH);
+						mqttClient.publish(topic, message.getBytes(), PushConstants.QOS_0, MQTT_RETAINED_PUBLISH);
 					}
 
 				} catch (MqttNotConnectedException ex) {
@@ -443,7 +443,7 @@ public class PushService extends Service implements
 						// have an active broker connection
 						Log.e("publishToTopic - No connection to public to");
 					} else {
-						mqttClient.publish(topic, message.getBytes(), 0, MQTT_RETAINED_PUBLISH);
+						mqttClient.publish(topic, message.getBytes(), PushConstants.QOS_0, MQTT_RETAINED_PUBLISH);
 					}
 
 				} catch (MqttNotConnectedException ex) {
@@ -463,7 +463,7 @@ public class PushService extends Service implements
 	// sets up the MQTT connection but does not actual connect to the broker
 	private void defineConnectionToBroker(String brokerHostName) {
 
-		String mqttConnSpec = "tcp://" + brokerHostName + "@1883";
+		String mqttConnSpec = "tcp://" + brokerHostName + "@" + PushConstants.brokerPortNumber;
 		try {
 			// define the connection to the broker
 			mqttClient = MqttClient.createMqttClient(mqttConnSpec,
@@ -736,8 +736,8 @@ public class PushService extends Service implements
 			String android_id = Settings.System.getString(getContentResolver(), "android_id");
 
 			mqttClientId = timestamp + android_id;
-			if (mqttClientId.length() > 22) {
-				mqttClientId = mqttClientId.substring(0, 22);
+			if (mqttClientId.length() > PushConstants.MAX_MQTT_CLIENTID_LENGTH) {
+				mqttClientId = mqttClientId.substring(0, PushConstants.MAX_MQTT_CLIENTID_LENGTH);
 			}
 
 		}
@@ -767,7 +767,7 @@ public class PushService extends Service implements
 						// have an active broker connection
 						Log.e("clearRetainedMessage - No connection to public to");
 					} else {
-						int result = mqttClient.publish(topicName, "".getBytes(), 0, MQTT_RETAINED_PUBLISH);
+						int result = mqttClient.publish(topicName, "".getBytes(), PushConstants.QOS_0, MQTT_RETAINED_PUBLISH);
 						Log.e("clearRetainedMessage result --> " + result);
 					}
 
@@ -789,7 +789,7 @@ public class PushService extends Service implements
 
 		qualitiesOfService = new int[topics.length];
 		for (int i = 0; i < topics.length; i++) {
-			qualitiesOfService[i] = 0;
+			qualitiesOfService[i] = PushConstants.QOS_0;
 		}
 		return topics;
 	}
