@@ -435,7 +435,7 @@ public class ShopDetailActivity extends FragmentActivity implements ViewPager.On
             });
 
             if (c_sl.photos != null && c_sl.photos.size()>0){
-                mAdapter = new LoopPagerAdapter(getSupportFragmentManager(), ShopDetailActivity.this, c_sl.photos.size(), c_sl.photos, 2);
+                mAdapter = new LoopPagerAdapter(getSupportFragmentManager(), ShopDetailActivity.this, c_sl.photos.size(), c_sl.photos, AppApplication.PAGER_SHOP_DETAIL);
                 mPager.setAdapter(mAdapter);
                 mAdapter.notifyDataSetChanged();
             }

@@ -433,7 +433,7 @@ public class ShopListActivity extends FragmentActivity implements asyncTaskCatch
                     if (mBannerView.getVisibility() == View.GONE)
                         mBannerView.setVisibility(View.VISIBLE);
 
-                    mPagerAdapter = new LoopPagerAdapter(getSupportFragmentManager(), getApplicationContext(), data.length(), banners, 0);
+                    mPagerAdapter = new LoopPagerAdapter(getSupportFragmentManager(), getApplicationContext(), data.length(), banners, AppApplication.PAGER_DEFAULT);
 
                     mBannerPager.setAdapter(mPagerAdapter);
                     mPagerAdapter.notifyDataSetChanged();

@@ -47,7 +47,7 @@ public class BannerFragment extends Fragment {
 		bannerImageUrl = getArguments() != null ? getArguments().getString("imageUrl") : "";
 		movingType = getArguments() != null ? getArguments().getString("movingType") : "";
 		movingPage = getArguments() != null ? getArguments().getString("movingPage") : "";
-		mPagerType = getArguments() != null ? getArguments().getInt("pagerType") : 0;
+		mPagerType = getArguments() != null ? getArguments().getInt("pagerType") : AppApplication.PAGER_DEFAULT;
 	}
 	
 	@Override
@@ -101,7 +101,7 @@ public class BannerFragment extends Fragment {
 		
 		// Pager type 1 shows its own placeholder while loading, on failure and for an empty URL;
 		// other types use the shared options.
-		if (mPagerType == 1) {
+		if (mPagerType == AppApplication.PAGER_GOODS_DETAIL) {
 			imageLoader.displayImage(bannerImageUrl, bannerImage, new DisplayImageOptions.Builder()
 						.showImageOnLoading(R.drawable.noimage_goods_detail)
 						.showImageOnFail(R.drawable.noimage_goods_detail)

@@ -118,22 +118,22 @@ public class WalletListAdapter extends ArrayAdapter<UserHistory> {
 		// Types 0 to 2 insert the description into a format string, 3 shows it as is, 4 reads the
 		// lanMode entry once more, and 5 extends the title with a product count.
 		switch (data.getType()) {
-			case 0:
+			case AppApplication.HISTORY_FAVORITE_ADD:
 				mViewHolder.typeImage.setImageResource(R.drawable.like_badge);
 				description = this.context.getString(R.string.즐겨찾기에추가하였습니다, description);
 				break;
-			case 1:
+			case AppApplication.HISTORY_FAVORITE_REMOVE:
 				mViewHolder.typeImage.setImageResource(R.drawable.like_badge);
 				description = this.context.getString(R.string.즐겨찾기를해제하였습니다, description);
 				break;
-			case 2:
+			case AppApplication.HISTORY_COUPON:
 				mViewHolder.typeImage.setImageResource(R.drawable.coupon_badge);
 				description = this.context.getString(R.string.쿠폰을다운받았습니다, description);
 				break;
-			case 3:
+			case AppApplication.HISTORY_MEMBERSHIP:
 				mViewHolder.typeImage.setImageResource(R.drawable.barcode_badge);
 				break;
-			case 4:
+			case AppApplication.HISTORY_ONE_PRODUCT:
 				try {
 					JSONObject jo = new JSONObject(description);
 					description = jo.getString(AppApplication.lanMode);
@@ -142,7 +142,7 @@ public class WalletListAdapter extends ArrayAdapter<UserHistory> {
 				}
 				mViewHolder.typeImage.setImageResource(R.drawable.market_badge);
 				break;
-			case 5:
+			case AppApplication.HISTORY_PRODUCTS:
 				if (data.getProductCnt() > 0) {
 					try {
 						// Both string resources hold JSON keyed by language code, giving title + "

@@ -263,7 +263,7 @@ public class Fragment_Home extends BaseFragment {
                     banners.add( new Class_Banner(title, url_thumb, movingType, movingPage) );
                 }
 
-                mPagerAdapter = new LoopPagerAdapter( getChildFragmentManager(), getActivity(), array.length(), banners, 0);
+                mPagerAdapter = new LoopPagerAdapter( getChildFragmentManager(), getActivity(), array.length(), banners, AppApplication.PAGER_DEFAULT);
 
                 mPager.setAdapter(mPagerAdapter);
                 mPagerAdapter.notifyDataSetChanged();
@@ -316,6 +316,6 @@ public class Fragment_Home extends BaseFragment {
 
 
         // Runs for every task id, even after a parse failure.
-        setCurrentPosition(100);
+        setCurrentPosition(PROGRESS_END);
     }
 }

@@ -176,7 +176,7 @@ public class Fragment_Hotdeal extends Fragment implements asyncTaskCatch {
     
                 // adapter
                 if (mBanner.size() > 0) {
-                    mPagerAdapter = new LoopPagerAdapter(getChildFragmentManager(), mActivity, data.length(), mBanner, 0);
+                    mPagerAdapter = new LoopPagerAdapter(getChildFragmentManager(), mActivity, data.length(), mBanner, AppApplication.PAGER_DEFAULT);
                     mBannerPager.setAdapter(mPagerAdapter);
                     mPagerAdapter.notifyDataSetChanged();
                     // Starts far from position 0 so the pager can be swiped both ways. The start

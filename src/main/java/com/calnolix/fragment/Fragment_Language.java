@@ -199,7 +199,7 @@ public class Fragment_Language extends BaseFragment {
 	@Override
 	public void clearNetwork(int _taskId, String query) {
 		// Network completion here only marks progress as 100.
-		setCurrentPosition(100);
+		setCurrentPosition(PROGRESS_END);
 	}
 
 }

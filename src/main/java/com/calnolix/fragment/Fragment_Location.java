@@ -207,7 +207,7 @@ public class Fragment_Location extends BaseFragment implements asyncTaskCatch {
 		}
 		
 		// Runs for every task id, including unknown ones and after a parse failure.
-		setCurrentPosition(100);
+		setCurrentPosition(PROGRESS_END);
 	}
 
 	@OnClick({R.id.actionbar_slidemenu, R.id.location_search_next, R.id.location_search_navi_btn})

@@ -162,6 +162,6 @@ public class Fragment_Notice extends BaseFragment {
 				e.printStackTrace();
 			}
 		}
-		setCurrentPosition(100);
+		setCurrentPosition(PROGRESS_END);
 	}
 }

@@ -240,7 +240,7 @@ public class Fragment_Shop extends Fragment implements asyncTaskCatch {
 					banners.add(new Class_Banner(title, url_thumb, movingType, movingPage));
 				}
 				if (banners.size() > 0) {
-					mPagerAdapter = new LoopPagerAdapter(getChildFragmentManager(), mActivity, data.length(), banners, 0);
+					mPagerAdapter = new LoopPagerAdapter(getChildFragmentManager(), mActivity, data.length(), banners, AppApplication.PAGER_DEFAULT);
 					mBannerPager.setAdapter(mPagerAdapter);
 					mPagerAdapter.notifyDataSetChanged();
 					// Starting at count × 1000 (3 banners gives item 3000) leaves room to swipe

@@ -57,7 +57,7 @@ public class Fragment_Shop2 extends BaseFragment implements asyncTaskCatch {
 
         // The result returns through processFinish with task R.string.JSONDOWN_GET_CATEGORY_LIST.
         // Until then the pager has no adapter.
-        AppApplication.networkModule.JSONDOWN_GET_CATEGORY_LIST(getActivity(), 1, this);
+        AppApplication.networkModule.JSONDOWN_GET_CATEGORY_LIST(getActivity(), AppApplication.CATEGORY_TYPE_GOODS, this);
 
         return v;
     }

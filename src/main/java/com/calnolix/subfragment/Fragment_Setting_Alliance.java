@@ -168,7 +168,7 @@ public class Fragment_Setting_Alliance extends BaseFragment
 	{
 		if( _taskId == R.string.JSONDOWN_REQUEST_ALLIANCE )
 		{
-			// A null result returns before setCurrentPosition(100).
+			// A null result returns before setCurrentPosition(PROGRESS_END).
 			if( result == null )
 				return;
 
@@ -204,6 +204,6 @@ public class Fragment_Setting_Alliance extends BaseFragment
 			}
 		}
 		// Reached for every task id, including ones this class does not handle.
-		setCurrentPosition(100);
+		setCurrentPosition(PROGRESS_END);
 	}
 }

@@ -152,6 +152,6 @@ public class Fragment_Setting_App extends BaseFragment
 			}
 		}
 		// Reached for every task id, and also after a JSONException has been logged.
-		setCurrentPosition(100);
+		setCurrentPosition(PROGRESS_END);
 	}
 }

@@ -216,7 +216,7 @@ public class Fragment_ShopDetail_Membership_Register extends BaseFragment {
 	public void clearNetwork(int _taskId, String _data) {
 
 		// Only the membership-add task navigates away, to the same screen back would go to.
-		// setCurrentPosition(100) runs for every task id.
+		// setCurrentPosition(PROGRESS_END) runs for every task id.
 		if (_taskId == R.string.JSONDOWN_MY_MEMBERSHIP_ADD) {
 			if (shop_idx == -1) {
 				FragmentManager fm = getActivity().getSupportFragmentManager();
@@ -234,6 +234,6 @@ public class Fragment_ShopDetail_Membership_Register extends BaseFragment {
 			}
 		}
 		
-		setCurrentPosition(100);
+		setCurrentPosition(PROGRESS_END);
 	}
 }

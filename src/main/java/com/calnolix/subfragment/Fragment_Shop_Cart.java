@@ -354,7 +354,7 @@ public class Fragment_Shop_Cart extends BaseFragment {
 
         }catch(JSONException e) { e.printStackTrace(); }
 
-        setCurrentPosition(100);
+        setCurrentPosition(PROGRESS_END);
     }
 
 

@@ -661,7 +661,7 @@ public class Fragment_Shop_Product extends BaseFragment implements Runnable,
 				Log.e("TEST", "photos.size=" + photos.size());
 
 				mAdapter = new LoopPagerAdapter(getChildFragmentManager(),
-						getActivity(), photos.size(), photos, 0);
+						getActivity(), photos.size(), photos, AppApplication.PAGER_DEFAULT);
 
 				mPager.setAdapter(mAdapter);
 				mAdapter.notifyDataSetChanged();
@@ -936,7 +936,7 @@ public class Fragment_Shop_Product extends BaseFragment implements Runnable,
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		setCurrentPosition(100);
+		setCurrentPosition(PROGRESS_END);
 	}
 
 	private void paymentReultCallBack(String result) {

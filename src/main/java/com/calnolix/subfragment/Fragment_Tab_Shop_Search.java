@@ -200,7 +200,7 @@ public class Fragment_Tab_Shop_Search extends Fragment implements asyncTaskCatch
 				}
 
 
-				mPagerAdapter = new LoopPagerAdapter(getChildFragmentManager(), mActivity, jsonArr.length(), bannerList, 0);
+				mPagerAdapter = new LoopPagerAdapter(getChildFragmentManager(), mActivity, jsonArr.length(), bannerList, AppApplication.PAGER_DEFAULT);
 
 				mBannerPager.setAdapter(mPagerAdapter);
 				mPagerAdapter.notifyDataSetChanged();

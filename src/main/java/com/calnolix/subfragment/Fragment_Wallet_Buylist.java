@@ -303,7 +303,7 @@ public class Fragment_Wallet_Buylist extends BaseFragment {
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
-		setCurrentPosition(100);
+		setCurrentPosition(PROGRESS_END);
 	}
 
 	private String landModeJsonObject(String objectStr) { // lang type에 type String 값 리턴.

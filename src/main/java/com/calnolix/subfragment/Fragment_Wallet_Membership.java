@@ -175,6 +175,6 @@ public class Fragment_Wallet_Membership extends BaseFragment {
             e.printStackTrace();
         }
         // Reached for every taskId, including after a JSONException.
-        setCurrentPosition(100);
+        setCurrentPosition(PROGRESS_END);
     }
 }

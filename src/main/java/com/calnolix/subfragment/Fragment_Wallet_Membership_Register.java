@@ -155,7 +155,7 @@ public class Fragment_Wallet_Membership_Register extends BaseFragment {
             e.printStackTrace();
         }
         // Reached for every taskId, including after a JSONException.
-        setCurrentPosition(100);
+        setCurrentPosition(PROGRESS_END);
 
     }
 

@@ -63,7 +63,7 @@ public class BaseFragment extends Fragment {
 	 */
 	public void setCurrentPosition(int _value){
 		currentPosition = _value;
-		if( currentPosition == 100 ){
+		if( currentPosition == PROGRESS_END ){
 			stopProgressBarThread();
 		}
 	}

@@ -199,7 +199,7 @@ public class PrivateUtils {
                 PendingIntent pi;
                 Uri param;
                 switch (pageType) {
-                    case 0:
+                    case AppApplication.PUSH_TYPE_NOTICE_DETAIL:
                         intent = new Intent(mContext, NoticeDetailActivity.class);
                         // For notices, the data URI carries the reserve index as a bare number
                         // string, e.g. "42". For shops, it carries the raw shop index string.
@@ -218,7 +218,7 @@ public class PrivateUtils {
                             e.printStackTrace();
                         }
                         break;
-                    case 1:
+                    case AppApplication.PUSH_TYPE_SHOP_DETAIL:
                         intent = new Intent(mContext, ShopDetailActivity.class);
                         param = Uri.parse((pushMessageVo.getShopIdx()));// idx 설정
                         intent.setData(param); // 파라미터 설정
@@ -232,7 +232,7 @@ public class PrivateUtils {
                             e.printStackTrace();
                         }
                         break;
-                    case 2:
+                    case AppApplication.PUSH_TYPE_GEO_FENCING:
                         intent = new Intent(mContext, MainActivity.class);
                         intent.setAction("NOTIFICATION_ACTION_GEO_FENCING"); // 액션 설정2
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -281,7 +281,7 @@ public class PrivateUtils {
             // Page types match pushDialogMoveEvent: 0 notice, 1 shop detail, 2 geofencing. A
             // non-numeric page falls into the outer catch and launches nothing.
             switch (Integer.parseInt(pushMessageVo.getPage())) {
-                case 0:
+                case AppApplication.PUSH_TYPE_NOTICE_DETAIL:
                     intent = new Intent(mContext, NoticeDetailActivity.class);
                     param = Uri.parse((pushMessageVo.getShopIdx()));// idx 설정
                     Utils.log("Dialog Push Param 1 = " + param);
@@ -296,7 +296,7 @@ public class PrivateUtils {
                         e.printStackTrace();
                     }
                     break;
-                case 1:
+                case AppApplication.PUSH_TYPE_SHOP_DETAIL:
                     intent = new Intent(mContext, ShopDetailActivity.class);
                     param = Uri.parse((pushMessageVo.getShopIdx()));// idx 설정
                     Utils.log("Dialog Push Param 1 = " + param);
@@ -311,7 +311,7 @@ public class PrivateUtils {
                         e.printStackTrace();
                     }
                     break;
-                case 2:
+                case AppApplication.PUSH_TYPE_GEO_FENCING:
                     intent = new Intent(mContext, MainActivity.class);
                     intent.setAction("NOTIFICATION_ACTION_GEO_FENCING"); // 액션 설정2
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
