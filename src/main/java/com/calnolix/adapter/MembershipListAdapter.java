@@ -37,10 +37,9 @@ public class MembershipListAdapter extends ArrayAdapter<Class_MembershipList> {
 		View v = convertview;
 		if (v == null) {
 			v = inflater.inflate(layout, null);
-			v.setTag(v.findViewById(R.id.RelativeLayout_Point).getVisibility());
 		}
 		v.findViewById(R.id.membership_relative_all).setVisibility(View.VISIBLE);
-		v.findViewById(R.id.RelativeLayout_Point).setVisibility((Integer) v.getTag());
+		v.findViewById(R.id.RelativeLayout_Point).setVisibility(View.VISIBLE);
 		// Final copy of the row, so the click handlers act on this row's views rather than on the
 		// clicked icon.
 		final View conView = v;

@@ -181,7 +181,6 @@ public class Fragment_Tab_ShopList extends BaseFragment implements asyncTaskCatc
                     if (data.length() > 0) {
                         mShopListAdapter.setList(mShopList);
                         mShopListAdapter.notifyDataSetChanged();
-                        if (mPage >= mAllRefreshCnt) mAllRefreshCnt = 0;
                     }
                     // after a pull-down, reload pages until the previous page count is reached
                     if (mAllRefreshCnt != 0 && mPage < mAllRefreshCnt) {
