@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
@@ -31,6 +33,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -419,6 +422,7 @@ public class ShopsJobsTest extends AppTestBase {
         waitUntil(() -> ((TextView) d.findViewById(R.id.shopdetail_address)).length() > 0);
         d.findViewById(R.id.shopdetail_info_findroad).performClick();
         WebView web = ((LoginWebViewActivity) follow(d)).findViewById(R.id.webView);
+        pageAsksForGpsWhileItIsOff(web);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(str(R.string.URL_MAP_TRANSIT) + "?lat=37.5665&lng=126.978&dest_lat=37.5672&dest_lng=126.9795&shop_name=Daily%20Mart&shop_addr=12%20Mugyo-ro", url);
         assertTrue(shadowOf(web).getWebChromeClient() instanceof AtozWebChromeClient);
@@ -428,6 +432,37 @@ public class ShopsJobsTest extends AppTestBase {
         assertEquals(str(R.string.URL_MAP_TRANSIT) + "?lng=126.978&lat=37.5665", shadowOf(map).getLastLoadedUrl());
         assertTrue(shadowOf(map).getWebViewClient() instanceof AtozWebViewClient);
         assertTrue(page(shadowOf(map).getLastLoadedUrl()).contains("Plaza Cafe"));
+        pageAsksForGpsWhileItIsOff(map);
+        // Only the map pages' host gets the location, not a site that a link leads to.
+        boolean[] allowed = new boolean[2];
+        shadowOf(map).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://app-host.example:8080/", (o, allow, retain) -> allowed[0] = allow);
+        shadowOf(map).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://news.example/", (o, allow, retain) -> allowed[1] = allow);
+        assertTrue(allowed[0]);
+        assertFalse(allowed[1]);
+    }
+
+    // Page script calls the "app" bridge on a thread of its own: the GPS prompt must still come up.
+    static void pageAsksForGpsWhileItIsOff(WebView web) throws Exception {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Dialog before = ShadowDialog.getLatestDialog();
+        Object bridge = shadowOf(web).getJavascriptInterface("app");
+        Method turnOnGPS = bridge.getClass().getMethod("turnOnGPS");
+        turnOnGPS.setAccessible(true);
+        Throwable[] thrown = new Throwable[1];
+        Thread script = new Thread(() -> {
+            try {
+                turnOnGPS.invoke(bridge);
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        script.start();
+        script.join();
+        assertEquals(null, thrown[0]);
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() != before);
+        assertEquals(str(R.string.GPS실행), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     @Test

@@ -309,8 +309,9 @@ public class LoginWebViewActivity extends Activity implements asyncTaskCatch {
         {
             LocationManager manager = (LocationManager) LoginWebViewActivity.this.getSystemService(Context.LOCATION_SERVICE);
 
-            // ask the user to open the location settings when GPS is off
-            if( !manager.isProviderEnabled( LocationManager.GPS_PROVIDER ) )
+            // ask the user to open the location settings when GPS is off; page script calls this
+            // on a background thread, so the dialog is built on the main thread
+            if( !manager.isProviderEnabled( LocationManager.GPS_PROVIDER ) ) runOnUiThread(new Runnable() { public void run()
             {
                 new AlertDialog.Builder(LoginWebViewActivity.this)
                         .setMessage(R.string.GPS실행)
@@ -330,7 +331,7 @@ public class LoginWebViewActivity extends Activity implements asyncTaskCatch {
                         })
                         .create()
                         .show();
-            }
+            }});
         }
     }
 

@@ -71,8 +71,9 @@ public class MapActivity extends Activity {
 		{
 			LocationManager manager = (LocationManager) MapActivity.this.getSystemService(Context.LOCATION_SERVICE);
 
-			// ask the user to open the location settings when GPS is off
-			if( !manager.isProviderEnabled( LocationManager.GPS_PROVIDER ) )
+			// ask the user to open the location settings when GPS is off; page script calls this
+			// on a background thread, so the dialog is built on the main thread
+			if( !manager.isProviderEnabled( LocationManager.GPS_PROVIDER ) ) runOnUiThread(new Runnable() { public void run()
 			{
 				new AlertDialog.Builder(MapActivity.this)
 						.setMessage(R.string.GPS실행)
@@ -92,7 +93,7 @@ public class MapActivity extends Activity {
 						})
 						.create()
 						.show();
-			}
+			}});
 		}
 	}
 

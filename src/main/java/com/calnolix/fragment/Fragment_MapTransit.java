@@ -69,7 +69,7 @@ public class Fragment_MapTransit extends BaseFragment {
 		rootView.setFocusableInTouchMode(true);
 		rootView.requestFocus();
 		
-		rootView.setOnKeyListener(new View.OnKeyListener() {
+		View.OnKeyListener backKeyListener = new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean result = true;
@@ -94,10 +94,13 @@ public class Fragment_MapTransit extends BaseFragment {
 				}
 				return result;
 			}
-		});
+		};
+		rootView.setOnKeyListener(backKeyListener);
 		
 		
 		web = (WebView) rootView.findViewById(R.id.webViewTrasit);
+		// A tap in the page moves focus to the web view, so it gets the same back key handling.
+		web.setOnKeyListener(backKeyListener);
 		// Clearing view and cache makes each opening fetch the page fresh.
 		web.clearView();
 		web.clearCache(true);
@@ -135,8 +138,9 @@ public class Fragment_MapTransit extends BaseFragment {
 			LocationManager lm = (LocationManager)getActivity().getSystemService(Context.LOCATION_SERVICE);
 			boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 			// Only prompts when the GPS provider is off; OK opens system location settings, Cancel
-			// just dismisses.
-			if(!gps_enabled){
+			// just dismisses. Page script calls this on a background thread, so the dialog is
+			// built on the main thread.
+			if(!gps_enabled) getActivity().runOnUiThread(new Runnable() { public void run() {
 				android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(getActivity())
 				  .setMessage(R.string.GPS실행)
 				  .setNegativeButton(R.string.취소, new DialogInterface.OnClickListener() {
@@ -155,7 +159,7 @@ public class Fragment_MapTransit extends BaseFragment {
 				  })
 				  .create();
 				dialog.show();
-			}
+			}});
 		}		
 	}
 	
