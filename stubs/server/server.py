@@ -482,7 +482,7 @@ def e_memberships(r, mine):  # E24, E25
     return ok(rows('userMemberships', userIdx=uid(r)) if mine else rows('shopMemberships', shopIdx=toint(r.q.get('shop_idx'))))
 
 
-def e_membership_add(r):  # E26
+def e_membership_add(r):  # E26, and E28 with the chosen base membership's name and code
     q = r.q
     return ok(add('userMemberships', userIdx=usr(r, q.get('user_idx'))['idx'], name=q.get('name', ''),
                   code=q.get('code', ''), shopIdx=toint(q.get('shop_idx'))))
@@ -801,7 +801,7 @@ API = [
     ('/users/coupons/return', e_coupon_return), ('/users/coupons/remove', e_coupon_remove),
     ('/memberships/shops/list', lambda r: e_memberships(r, False)), ('/users/memberships/list', lambda r: e_memberships(r, True)),
     ('/users/memberships/add', e_membership_add), ('/base/memberships/list', lambda r: ok(S['baseMemberships'])),
-    ('/base/memberships/add', lambda r: ok()), ('/shops/list', e_shops), (r'/shops/details/(\d+)', e_shop),
+    ('/base/memberships/add', e_membership_add), ('/shops/list', e_shops), (r'/shops/details/(\d+)', e_shop),
     ('/shops/favorite/list', e_favs), ('/shops/favorite/add', e_fav_add), ('/shops/favorite/remove', e_fav_remove),
     ('/shops/keyword/list', e_shop_keywords), ('/shops/checkPassword', e_password),
     ('/users/reviews/list', lambda r: e_reviews(r, False)), ('/users/reviews/add', lambda r: e_review_add(r, False)),

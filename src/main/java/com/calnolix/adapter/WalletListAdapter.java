@@ -43,6 +43,11 @@ public class WalletListAdapter extends ArrayAdapter<UserHistory> {
 		this.classNoticeList = classShopList;
 	}
 
+	@Override
+	public int getCount() {
+		return this.classNoticeList.size();
+	}
+
 	/**
 	 * Static and with non-private fields so ButterKnife can assign the bound views directly.
 	 */

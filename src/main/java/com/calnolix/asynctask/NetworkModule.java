@@ -1,6 +1,7 @@
 package com.calnolix.asynctask;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 
@@ -448,8 +449,9 @@ public class NetworkModule {
 
     //가게 비밀번호 확인
     public void JSONDOWN_SHOP_CHECK_PASSWORD(Context mContext, int shopIdx, String password, asyncTaskCatch asyncTaskCatch) {
-        BroadProcessNetworkTask broadProcessNetworkTask = new BroadProcessNetworkTask(HTTP.GET, mContext, R.string.JSONDOWN_SHOP_CHECK_PASSWORD, asyncTaskCatch);
-        asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/shops/checkPassword?shop_idx=" + shopIdx + "&password=" + password);
+        // The password goes in the form body, encoded, so it is neither in the URL nor split by & or +.
+        BroadProcessNetworkTask broadProcessNetworkTask = new BroadProcessNetworkTask(HTTP.POST, mContext, R.string.JSONDOWN_SHOP_CHECK_PASSWORD, asyncTaskCatch);
+        asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/shops/checkPassword?", "shop_idx=" + shopIdx + "&password=" + Uri.encode(password));
     }
 
     //쿠폰 자세한 정보요청

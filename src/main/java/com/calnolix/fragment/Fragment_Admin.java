@@ -609,14 +609,14 @@ public class Fragment_Admin extends BaseFragment implements IWXAPIEventHandler {
                 ed.putString("firstName_chn", dataJson.isNull("passportChnFirstname") ? "" : dataJson.optString("passportChnFirstname", ""));
                 ed.putString("firstName_eng", dataJson.isNull("passportEngFirstname") ? "" : dataJson.optString("passportEngFirstname", ""));
                 ed.putString("passport_num", dataJson.isNull("passportNumber") ? "" : dataJson.optString("passportNumber", ""));
-                ed.putString("visa_num", dataJson.isNull("passport") ? "" : dataJson.optString("passport", ""));
+                ed.putString("visa_num", dataJson.isNull("passportVisaNumber") ? "" : dataJson.optString("passportVisaNumber", ""));
                 ed.putString("job", dataJson.isNull("passportUserJob") ? "" : dataJson.optString("passportUserJob", ""));
                 // isNull is also true for a missing key, giving 0. An empty or non-numeric string
                 // makes parseInt throw. The catch then drops every edit in this batch, because
                 // commit is never reached.
                 ed.putInt("country", dataJson.isNull("passportCountry") ? 0 : Integer.parseInt(dataJson.optString("passportCountry", "")));
-                ed.putInt("gender", dataJson.isNull("passport") ? 0 : Integer.parseInt(dataJson.optString("passport", "")));
-                ed.putInt("purpose", dataJson.isNull("passport") ? 0 : Integer.parseInt(dataJson.optString("passport", "")));
+                ed.putInt("gender", dataJson.isNull("gender") ? 0 : Integer.parseInt(dataJson.optString("gender", "")));
+                ed.putInt("purpose", dataJson.isNull("passportPurpose") ? 0 : Integer.parseInt(dataJson.optString("passportPurpose", "")));
 
                 String birth = dataJson.isNull("passportBirth") ? "" : dataJson.optString("passportBirth", "");
                 // Parts map in order to year, month and day, as the upload sends them. For example,

@@ -96,18 +96,21 @@ public class Fragment_Setting_Alliance extends BaseFragment
 				try
 				{
 					String shopname = ((ExtensionEditText) rootView.findViewById(R.id.alliance_shopname)).getText().toString();
+					String address = ((ExtensionEditText) rootView.findViewById(R.id.alliance_address)).getText().toString();
 					String userphone = ((ExtensionEditText) rootView.findViewById(R.id.alliance_userphone)).getText().toString();
 					String content = ((ExtensionEditText) rootView.findViewById(R.id.alliance_content)).getText().toString();
 
-					// country and username go out empty, and shopCategory is the fixed value
-					// category. Each user field is URL-encoded so that & or = typed into it cannot
-					// split the parameters.
+					// country and username go out empty, shopCategory is the fixed value category,
+					// and the address travels in the category slot, as the settings screen sends it.
+					// Each user field is URL-encoded so that & or = typed into it cannot split the
+					// parameters.
 					ProcessPostRequest postRequest = new ProcessPostRequest(R.string.JSONDOWN_REQUEST_ALLIANCE);
 					postRequest.execute(
 							getString(R.string.JSONDOWN_PREFIX) + "/contacts/contacts/add?",
 							"country="+"" +
 									"&shopName="+ URLEncoder.encode(shopname, "utf-8") +
 									"&shopCategory=category" +
+									"&category="+ URLEncoder.encode(address, "utf-8") +
 									"&username="+"" +
 									"&userphone="+URLEncoder.encode(userphone, "utf-8") +
 									"&content="+URLEncoder.encode(content, "utf-8")

@@ -130,10 +130,10 @@ public class Fragment_Setting_App extends BaseFragment
 			{
 				JSONObject jsonObject = new JSONObject( result );
 				JSONObject data = jsonObject.getJSONObject("data");
-				// A missing newversion key gives an empty string rather than throwing.
-				String newVersion = data.optString("newversion", "");
+				// A missing newversion key reads as the installed version, so no update is shown.
+				String newVersion = data.optString("newversion", nowVersion);
 
-				if( nowVersion.equalsIgnoreCase(newVersion) == true )
+				if( nowVersion.equalsIgnoreCase(newVersion) == false )
 				{
 					((ImageView)rootView.findViewById(R.id.setting_app_newversion)).setVisibility(View.VISIBLE);
 					((ImageButton)rootView.findViewById(R.id.setting_app_download)).setImageResource(R.drawable.update);

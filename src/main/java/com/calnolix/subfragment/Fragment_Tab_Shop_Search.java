@@ -75,15 +75,26 @@ public class Fragment_Tab_Shop_Search extends Fragment implements asyncTaskCatch
 	private volatile Thread theViewFlipperThread;
 
 	/**
-	 * Stores the search keyword for this instance; an empty string is kept as given.
+	 * Empty public constructor so the framework can re-create the fragment; the keyword then
+	 * comes back from the arguments.
+	 */
+	public Fragment_Tab_Shop_Search() {}
+
+	/**
+	 * Stores the search keyword for this instance and in its arguments; an empty string is kept
+	 * as given.
 	 */
 	public Fragment_Tab_Shop_Search(String str) {
 		mKeyword = str;
+		Bundle args = new Bundle();
+		args.putString("keyword", str);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		if (getArguments() != null) mKeyword = getArguments().getString("keyword");
 
 		rootView = inflater.inflate(R.layout.fragment_shop, container, false);
 		ButterKnife.bind(this, rootView);

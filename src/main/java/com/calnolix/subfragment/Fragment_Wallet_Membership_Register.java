@@ -1,6 +1,7 @@
 package com.calnolix.subfragment;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
@@ -13,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.calnolix.AppApplication;
 import com.calnolix.R;
 import com.calnolix.adapter.RegisterListAdapter;
 import com.calnolix.object.Class_MembershipList;
@@ -99,9 +101,15 @@ public class Fragment_Wallet_Membership_Register extends BaseFragment {
         urls = getString(R.string.JSONDOWN_PREFIX) + "/base/memberships/list";
         startProgressBarThread();
     }
+    /**
+     * Adds the membership at idx of the listed ones to the user, with the same form as a card
+     * registered by hand.
+     */
     public void OnMembershipListAdd(int idx) {
+        Class_MembershipList c_ml = membershipList.get(idx);
         ProcessPostRequest mpost = new ProcessPostRequest(R.string.JSONDOWN_MY_MEMBERSHIP_ADD);
-        mpost.execute(getString(R.string.JSONDOWN_PREFIX) + "/base/memberships/add?", "");
+        mpost.execute(getString(R.string.JSONDOWN_PREFIX) + "/base/memberships/add?",
+                "user_idx=" + AppApplication.userIdx + "&name=" + Uri.encode(c_ml.name) + "&code=" + Uri.encode(c_ml.code));
     }
 
 
@@ -139,6 +147,7 @@ public class Fragment_Wallet_Membership_Register extends BaseFragment {
                     c_ml.code = jo.getString("code");
                     registerList.add(c_ml);
                 }
+                membershipList = registerList;
                 RegisterListAdapter registerListAdapter = new RegisterListAdapter(
                         getActivity(),
                         this,
