@@ -318,7 +318,7 @@ public class WalletJobsTest extends AppTestBase {
     public void w7LinkVerifyAndUnlinkEmail() throws Exception {
         MainActivity main = startMain();
         Activity admin = drawer(main, 0);
-        String email = "w7." + System.nanoTime() + "@mail.example";
+        String email = "w7+" + System.nanoTime() + "@mail.example";
         assertTrue(texts(emailForm(admin, email, "secret1")).contains(str(R.string.auth_email_result_sent, email)));
         assertEquals(str(R.string.인증필요), text(admin, R.id.sns_email));
         assertEquals(email, user().getString("email"));
@@ -359,10 +359,15 @@ public class WalletJobsTest extends AppTestBase {
         AppApplication.appSharedPreferences.edit().clear().commit();
         MainActivity main = startMain();
         assertNotEquals(owner, me());
+        post(token(), "/users/coupons/add?", "user_idx=" + me() + "&coupon_idx=7");
+        AppApplication.networkModule.JSONDOWN_MY_COUPONLIST(main, null);
+        waitUntil(() -> AppApplication.myCouponList.containsKey(7));
         Activity admin = drawer(main, 0);
         assertTrue(linkWechat(admin));
         confirm();
         assertEquals(owner + " " + owner + " " + owner, me() + " " + AppApplication.userIdx + " " + user().getInt("idx"));
+        // The coupon held by the account switched away from is no longer shown as held.
+        waitUntil(() -> AppApplication.myCouponList.size() == api("/users/coupons/list?user_idx=" + owner).getJSONArray("data").length());
 
         // QQ and Weibo: each link leaves only that one linked; a second tap unlinks.
         tap(admin, R.id.sns_qq_switch);
@@ -405,7 +410,7 @@ public class WalletJobsTest extends AppTestBase {
         tap(admin, R.id.admin_tab_passport);
         int[] ids = {R.id.admin_passport_phone, R.id.admin_passport_lastname_chn, R.id.admin_passport_firstname_chn, R.id.admin_passport_lastname_eng,
                 R.id.admin_passport_firstname_eng, R.id.admin_passport_visa_number, R.id.admin_passport_job, R.id.admin_passport_number};
-        String[] values = {"+86 150 1111 2222", "王", "芳", "Wang", "Fang ", "V778899", "Teacher", "E99887766"};
+        String[] values = {"+86 150 1111 2222", "王", "芳", "Wang", "Fang ", "V778899", "R&D engineer", "E99887766"};
         for (int i = 0; i < ids.length; i++) type(admin, ids[i], values[i]);
         ((Spinner) admin.findViewById(R.id.admin_passport_sex)).setSelection(1);
         ((Spinner) admin.findViewById(R.id.admin_passport_countrycode)).setSelection(2);
@@ -427,7 +432,7 @@ public class WalletJobsTest extends AppTestBase {
         StringJoiner server = new StringJoiner("|");
         for (String k : "passportEngFirstname passportEngLastname passportBirth gender passportCountry passportPurpose passportVisaNumber passportNumber passportUserJob phone".split(" "))
             server.add(user().getString(k));
-        assertEquals("Fang|Wang|1990-03-05|1|2|1|V778899|E99887766|Teacher|+86 150 1111 2222", server.toString());
+        assertEquals("Fang|Wang|1990-03-05|1|2|1|V778899|E99887766|R&D engineer|+86 150 1111 2222", server.toString());
         assertEquals("Fang Wang", text(admin, R.id.userId));
 
         // The same person, on a new install, signs in with the verified e-mail of that account: the profile comes back.
@@ -457,7 +462,7 @@ public class WalletJobsTest extends AppTestBase {
         fillPassport(admin);
         tap(admin, R.id.passport_immigration_kor);
         Activity kor = follow(admin);
-        assertEquals("V|Fang Wang|芳 王|1990|05|E99887766|Teacher|V|JPN", fields(kor, R.id.kor_paper_woman, R.id.kor_paper_eng_name,
+        assertEquals("V|Fang Wang|芳 王|1990|05|E99887766|R&D engineer|V|JPN", fields(kor, R.id.kor_paper_woman, R.id.kor_paper_eng_name,
                 R.id.kor_paper_chn_name, R.id.kor_paper_birth_year, R.id.kor_paper_birth_day, R.id.kor_paper_passport_num,
                 R.id.kor_paper_job, R.id.kor_paper_purpose_01, R.id.kor_paper_state));
 

@@ -43,6 +43,8 @@ public class NetworkModule {
                 try {
                     JSONObject data = new JSONObject(obj);
                     JSONArray arr = data.getJSONArray("data");
+                    // The reply is the whole list, so holdings of an account switched away from go.
+                    AppApplication.myCouponList.clear();
                     for (int i = 0; i < arr.length(); i++) {
                         JSONObject couponData = arr.getJSONObject(i);
                         try {
@@ -291,7 +293,7 @@ public class NetworkModule {
     public void JSONDOWN_MY_COUPON_ADD(Context mContext, Class_CouponList c_cl, String userName, String passportNum, String wechatId, asyncTaskCatch asyncTaskCatch) {
         BroadProcessNetworkTask broadProcessNetworkTask = new BroadProcessNetworkTask(HTTP.POST, mContext, R.string.JSONDOWN_MY_COUPON_ADD, asyncTaskCatch);
         asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/users/coupons/add?",
-                "user_idx=" + AppApplication.userIdx + "&coupon_idx=" + c_cl.idx + "&userName=" + userName + "&passportNum=" + passportNum + "&wechatId=");
+                "user_idx=" + AppApplication.userIdx + "&coupon_idx=" + c_cl.idx + "&userName=" + userName + "&passportNum=" + passportNum + "&wechatId=" + Uri.encode(wechatId));
     }
 
     //공지 상세 요청
@@ -362,14 +364,14 @@ public class NetworkModule {
     public void JSONDOWN_AUTH_EMAIL_ACCOUNT(Context mContext, String email, String password, asyncTaskCatch asyncTaskCatch) {
         BroadProcessNetworkTask broadProcessNetworkTask = new BroadProcessNetworkTask(HTTP.POST, mContext, R.string.JSONDOWN_AUTH_EMAIL_ACCOUNT, asyncTaskCatch);
         asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/users/email",
-                "idx=" + AppApplication.userIdx + "&email=" + email + "&password=" + password);
+                "idx=" + AppApplication.userIdx + "&email=" + Uri.encode(email) + "&password=" + Uri.encode(password));
     }
 
     //이메일 연결
     public void JSONDOWN_AUTH_EMAIL_LINK(Context mContext, String email, asyncTaskCatch asyncTaskCatch) {
         BroadProcessNetworkTask broadProcessNetworkTask = new BroadProcessNetworkTask(HTTP.POST, mContext, R.string.JSONDOWN_AUTH_EMAIL_ACCOUNT, asyncTaskCatch);
         asyncTaskExecute(broadProcessNetworkTask, mContext.getString(R.string.JSONDOWN_PREFIX) + "/users/emailLink",
-                "idx=" + AppApplication.userIdx + "&email=" + email);
+                "idx=" + AppApplication.userIdx + "&email=" + Uri.encode(email));
     }
 
     //주문 상태 리스트 요청
@@ -426,15 +428,15 @@ public class NetworkModule {
                             + "&phone=" + URLEncoder.encode(c_pd.phone, "utf-8")
                             + "&passportCountry=" + c_pd.country
                             + "&passportNationality=" + c_pd.country
-                            + "&passportChnFirstname=" + c_pd.firstName_chn
-                            + "&passportEngFirstname=" + c_pd.firstName_eng
-                            + "&passportChnLastname=" + c_pd.lastName_chn
-                            + "&passportEngLastname=" + c_pd.lastName_eng
+                            + "&passportChnFirstname=" + URLEncoder.encode(c_pd.firstName_chn, "utf-8")
+                            + "&passportEngFirstname=" + URLEncoder.encode(c_pd.firstName_eng, "utf-8")
+                            + "&passportChnLastname=" + URLEncoder.encode(c_pd.lastName_chn, "utf-8")
+                            + "&passportEngLastname=" + URLEncoder.encode(c_pd.lastName_eng, "utf-8")
                             + "&passportBirth=" + c_pd.birthYear + "-" + c_pd.birthMonth + "-" + c_pd.birthDate
                             + "&gender=" + c_pd.gender
-                            + "&passportNumber=" + c_pd.passport_num
-                            + "&passportVisaNumber=" + c_pd.visa_num
-                            + "&passportUserJob=" + c_pd.job
+                            + "&passportNumber=" + URLEncoder.encode(c_pd.passport_num, "utf-8")
+                            + "&passportVisaNumber=" + URLEncoder.encode(c_pd.visa_num, "utf-8")
+                            + "&passportUserJob=" + URLEncoder.encode(c_pd.job, "utf-8")
                             + "&passportPurpose=" + c_pd.purpose);
         } catch (Exception e) {
             e.printStackTrace();
